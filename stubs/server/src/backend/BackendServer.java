@@ -1,0 +1,466 @@
+/* Backend replacement: a stand-in for the app's server, not the real one. It answers the client's icce/ and icce2/
+ * requests, images, apk files and the contacts zip over the seed data in stubs/server/data, keeping its state in memory. */
+package backend;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import org.codehaus.jackson.map.ObjectMapper;
+
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class BackendServer implements HttpHandler {
+	static final ObjectMapper JSON = new ObjectMapper();
+	static final String KEY = "REPLACE_WITH_24_BYTE_KEY";
+	static final String[] CONTACT = {"NAME", "PHONE1", "PHONE2", "OFFICE_TLE", "OFFICE_TLE2", "HOME_TLE", "HOME_TLE2", "JOB", "STATION", "COMPANY", "COMPANY_NAME", "DEPARTMENT", "QQ", "POSTBOX", "PIN_YIN"};
+	static final String[] PROFILE = {"EMAIL", "CLZ_NUM", "YKT_NUM", "GJJ_NUM", "SHB_NUM", "DS_NUM", "TELEPHONE", "KD_NUM", "ADDRESS"};
+	static final Set<String> ENCODED = Set.of("TITLE", "CONTENT", "DIRECTION");
+	final File dir;
+	final HttpServer http;
+	final ExecutorService pool = Executors.newCachedThreadPool();
+	final Map<String, Object> config, content, contacts;
+	final Map<String, Map> cities, modules, apps;
+	final List<Map> users, messages, pushes, feedback;
+	public final List<Map> events = new ArrayList<>();
+	public final Map<String, Set<String>> favourites = new HashMap<>();
+	final Map<String, String> codes = new HashMap<>();
+	final Set<String> resets = new HashSet<>();
+	final Map<String, Integer> uses = new HashMap<>();
+
+	BackendServer(int port, File dir) throws IOException {
+		this.dir = dir;
+		config = read("config");
+		content = read("content");
+		contacts = read("contacts");
+		users = read("users");
+		Map m = read("messages");
+		messages = (List) m.get("messages");
+		pushes = (List) m.get("pushes");
+		feedback = (List) m.get("feedback");
+		cities = (Map) config.get("cities");
+		modules = (Map) config.get("modules");
+		apps = (Map) config.get("apps");
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this);
+		http.setExecutor(pool);
+		http.start();
+	}
+
+	public static BackendServer start(int port) throws IOException {
+		return new BackendServer(port, new File(System.getProperty("backend.data", "stubs/server/data")));
+	}
+
+	public static void main(String[] args) throws IOException {
+		System.out.println("Backend replacement listening on http://127.0.0.1:" + start(Integer.getInteger("backend.port", 18080)).port() + "/");
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+		pool.shutdownNow();
+	}
+
+	<T> T read(String name) throws IOException {
+		return (T) JSON.readValue(new File(dir, name + ".json"), Object.class);
+	}
+
+	public void handle(HttpExchange x) throws IOException {
+		try {
+			String p = x.getRequestURI().getPath(), host = x.getRequestHeaders().getFirst("Host"), q = x.getRequestURI().getRawQuery();
+			String base = "http://" + (host == null ? "127.0.0.1:" + port() : host) + "/";
+			String body = new String(x.getRequestBody().readAllBytes(), UTF_8);
+			File f = new File(dir, p.substring(1));
+			if (p.startsWith("/icce")) {
+				Map r;
+				synchronized (this) {
+					r = api(p.substring(p.lastIndexOf('/') + 1), form(body + "&" + (q == null ? "" : q)), base);
+				}
+				send(x, r == null ? 404 : 200, "application/json;charset=UTF-8", JSON.writeValueAsBytes(r == null ? res("1", "未知接口") : r));
+			} else if (p.startsWith("/contacts/") && p.endsWith(".zip")) {
+				send(x, 200, "application/zip", zip(p.substring(10, p.length() - 4)));
+			} else if ((p.startsWith("/images/") || p.startsWith("/files/")) && f.isFile() && f.getCanonicalPath().startsWith(dir.getCanonicalPath())) {
+				if (p.endsWith(".apk")) x.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + f.getName());
+				send(x, 200, type(f.getName()), Files.readAllBytes(f.toPath()));
+			} else {
+				send(x, 404, "text/plain", "not found".getBytes(UTF_8));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(x, 500, "application/json;charset=UTF-8", JSON.writeValueAsBytes(res("1", "服务器错误")));
+		} finally {
+			x.close();
+		}
+	}
+
+	Map api(String n, Map<String, String> f, String base) throws Exception {
+		String m = f.get("mobile"), area = cities.containsKey(f.get("area_code")) ? f.get("area_code") : cities.keySet().iterator().next();
+		Map u = find(users, "MOBILE", m);
+		switch (n) {
+		case "client_init":
+		case "city_swicth": {
+			Map c = cities.get(area), idx = (Map) content.get(config.get("index_app"));
+			List ui = new ArrayList(), news = new ArrayList();
+			for (Object k : (List) c.get("modules")) {
+				List cols = new ArrayList();
+				for (Map col : (List<Map>) modules.get(k).get("column")) cols.add(map("name", col.get("name"), "app", apps((List) col.get("app"), base)));
+				ui.add(map("name", modules.get(k).get("name"), "img", modules.get(k).get("img"), "view_type", modules.get(k).get("view_type"), "column", cols));
+			}
+			for (Object id : (List) c.get("news")) news.add(rec(find((List) idx.get("rows"), "ID", id), "7", base));
+			Map r = res("0", "", "mobile", u == null ? "" : m, "client_ui", ui, "twApp", apps((List) c.get("top"), base), "app_tags", c.get("tags"), "indexNews", news,
+					"city", List.of(map("day_image", c.get("day_image"), "night_image", c.get("night_image"))));
+			r.putAll(release(base));
+			return r;
+		}
+		case "ver_code_send":
+			if (blank(m)) return res("2", "手机号码不能为空");
+			codes.put(m + "|" + f.get("type"), f.get("ver_code"));
+			System.out.println("短信 " + m + ": 您的验证码是" + f.get("ver_code"));
+			return res("0", "验证码已发送");
+		case "user_login":
+			if (u == null) return res("3", "该用户不存在");
+			if (!u.get("PASSWORD").equals(f.get("password"))) return res("2", "密码错误");
+			if (!codes.containsKey(m + "|1")) return res("4", "请先获取验证码");
+			return res("0", "登录成功", "area_code", u.get("AREA_CODE"), "change_flag", u.get("CHANGE_FLAG"), "power", u.get("POWER"), "version", contacts.get("version"),
+					"contact_url", base + "contacts/" + u.get("POWER") + ".zip", "ipJson", JSON.writeValueAsString(config.get("ipJson")));
+		case "user_regeister": {
+			if (u != null) return res("2", "该手机号码已注册");
+			if ("0".equals(f.get("operators_type")) && !codes.containsKey(m + "|0")) return res("3", "请先获取验证码");
+			List pl = (List) config.get("political");
+			int i = num(f.get("political"), -1);
+			u = map("MOBILE", m, "PASSWORD", f.get("user_pwd"), "USER_NAME", f.get("user_name"), "USER_IDCARD", f.get("idcard"), "USER_SEX", f.get("user_sex"),
+					"USER_POLITICAL", i >= 0 && i < pl.size() ? pl.get(i) : s(f.get("political")), "OPERATORS_TYPE", s(f.get("operators_type")), "AREA_CODE", area,
+					"CHANGE_FLAG", "1", "POWER", "30", "APPLY", "", "USER_TYPE", "2", "USER_POST", "", "CALLS_BALANCE", "0", "FLOW_BALANCE", "0");
+			for (String k : PROFILE) u.put(k, "");
+			users.add(u);
+			return res("0", "注册成功");
+		}
+		case "check_update_pwd":
+			if (u == null) return res("3", "该用户不存在");
+			if (!u.get("USER_NAME").equals(f.get("user_name")) || !u.get("USER_IDCARD").equals(f.get("idcard"))) return res("2", "姓名或身份证号码不正确");
+			resets.add(m);
+			return res("0", "身份验证成功,请设置新密码");
+		case "update_new_pwd":
+			if (u == null || !resets.remove(m)) return res("2", "请先验证身份信息");
+			u.put("PASSWORD", f.get("user_pwd"));
+			return res("0", "密码已重置");
+		case "update_pwd":
+			if (u == null) return res("3", "该用户不存在");
+			if (!u.get("PASSWORD").equals(f.get("oldpsd"))) return res("2", "原密码不正确");
+			u.put("PASSWORD", f.get("newpsd"));
+			u.put("CHANGE_FLAG", "1");
+			return res("0", "密码修改成功", "change_flag", "1");
+		case "calls_flow_search": {
+			if (u == null) return res("3", "该用户不存在");
+			Map r = res("0", "", "AREA_NAME", cities.get(u.get("AREA_CODE")).get("name"), "CALLS_REAL_TIME", now(), "FLOW_REAL_TIME", now());
+			r.putAll(u);
+			r.remove("PASSWORD");
+			return r;
+		}
+		case "client_info_update":
+			if (u == null) return res("3", "该用户不存在");
+			for (String k : PROFILE) u.put(k, s(f.get(k.toLowerCase().replace("_", ""))));
+			return res("0", "资料已更新");
+		case "client_upload":
+			events.add(map("op", n, "mobile", m, "time", now()));
+			return res("0", "", "client_info", release(base));
+		case "app_apply": {
+			Map a = apps.get(f.get("app_code"));
+			if (a == null) return res("1", "应用不存在");
+			if ("1".equals(a.get("is_apply")) && (u == null || !Arrays.asList(s(u.get("APPLY")).split(",")).contains(f.get("app_code"))))
+				return res("1", "您尚未开通" + a.get("name") + ",请联系管理员申请");
+			return res("0", "");
+		}
+		case "app_use":
+			uses.merge(f.get("app_code"), 1, Integer::sum);
+		case "user_sync":
+		case "video_log":
+		case "share_count":
+			events.add(map("op", n, "mobile", m, "time", now(), "form", f));
+			return res("0", "");
+		case "app_user_share": {
+			long c = 0;
+			for (Map e : events) if ("share_count".equals(e.get("op")) && m != null && m.equals(e.get("mobile")))
+				c += Arrays.stream(s(((Map) e.get("form")).get("tomobile")).split(",")).filter(t -> !t.isBlank()).count();
+			Map sh = (Map) config.get("share");
+			return res("0", "", "app_user_share", List.of(map("share_prompt", s(sh.get("share_prompt")).replace("{n}", "" + c),
+					"share_info", s(sh.get("share_info")).replace("{url}", s(release(base).get("client_url"))))));
+		}
+		case "app_favorites": {
+			String code = f.get("app_code"), t = f.get("optType");
+			if (u == null) return res("3", "该用户不存在");
+			if (!areaApps(area).contains(code)) return res("1", "应用不存在");
+			Set<String> fav = favourites.computeIfAbsent(m + "|" + area, k -> new LinkedHashSet<>());
+			if ("1".equals(t)) fav.add(code);
+			else if ("0".equals(t)) fav.remove(code);
+			else return res("1", "操作类型错误");
+			return res("0", "", "app_favorites", new ArrayList<>(fav));
+		}
+		case "app_stat": {
+			List<String> ids = new ArrayList<>(areaApps(area));
+			ids.sort(Comparator.comparingInt(id -> -num(apps.get(id).get("hot_app"), 0) - uses.getOrDefault(id, 0)));
+			List rows = new ArrayList();
+			for (String id : ids.subList(0, Math.min(10, ids.size()))) rows.add(map("id", id, "name", s(apps.get(id).get("name")), "description", s(apps.get(id).get("description"))));
+			return res("0", "", "app_stat", rows);
+		}
+		case "app_search": {
+			List rows = new ArrayList();
+			for (String id : areaApps(area))
+				if (s(apps.get(id).get("name")).contains(s(f.get("keyword"))) || s(apps.get(id).get("description")).contains(s(f.get("keyword"))))
+					rows.add(map("APP_CODE", id, "APP_NAME", apps.get(id).get("name")));
+			return res("0", "", "app_search", rows);
+		}
+		case "ad_manage": {
+			List rows = new ArrayList();
+			for (Map a : (List<Map>) config.get("ads"))
+				if (s(a.get("END")).compareTo(now()) >= 0) rows.add(map("APP_CODE", a.get("APP_CODE"), "IMG", a.get("IMG"), "URL", h(a.get("URL"), base)));
+			return res("0", "", "app_data", rows);
+		}
+		case "user_msg_num":
+			return res("0", "", "data", "" + mine(messages, m, "time").stream().filter(x -> "0".equals(x.get("state"))).count());
+		case "user_msg_list": {
+			List rows = new ArrayList();
+			for (Map x : mine(messages, m, "time")) rows.add(pick(x, "id", "title", "time", "state"));
+			return res("0", "", "data", rows);
+		}
+		case "user_msg_detail": {
+			Map x = find(mine(messages, m, "time"), "id", f.get("id"));
+			if (x == null) return res("1", "消息不存在", "data", "");
+			x.put("state", "1");
+			return res("0", "", "data", URLEncoder.encode(h(x.get("content"), base), UTF_8));
+		}
+		case "user_msg_del":
+			messages.removeIf(x -> m != null && m.equals(x.get("mobile")) && (blank(f.get("id")) || f.get("id").equals(x.get("id"))));
+			return res("0", "删除成功");
+		case "push_info_log": {
+			List<Map> l = mine(pushes, m, "TIME");
+			if (!blank(f.get("pushInfoID"))) {
+				Map x = find(l, "ID", f.get("pushInfoID"));
+				if (x == null) return res("1", "消息不存在");
+				x.put("STATE", "1");
+				return res("0", "", "app_data", pick(x, "TITLE", "TYPE", "TIME", "CONTENT"));
+			}
+			List rows = new ArrayList();
+			for (Map x : page(grep(l, f.get("filter"), "TITLE", "CONTENT"), f.get("page_num"), f.get("page_size"))) rows.add(pick(x, "ID", "TITLE", "TYPE", "TIME", "STATE"));
+			return res("0", "", "app_data", rows);
+		}
+		case "save_feedback":
+			if (blank(f.get("fMsg"))) return res("1", "反馈内容不能为空");
+			feedback.add(map("ID", "" + (feedback.size() + 1), "mobile", m, "F_TIME", now(), "F_MSG", f.get("fMsg").replace("\n", "^%n^"), "R_TIME", "", "R_MSG", ""));
+			return res("0", "信息提交成功");
+		case "get_feedback": {
+			List<Map> l = grep(mine(feedback, m, "F_TIME"), f.get("filter"), "F_MSG", "R_MSG"), rows = new ArrayList<>();
+			if (!blank(f.get("feedBackID"))) l.removeIf(x -> !f.get("feedBackID").equals(x.get("ID")));
+			for (Map x : page(l, f.get("page_num"), f.get("page_size"))) rows.add(pick(x, "ID", "F_TIME", "F_MSG", "R_TIME", "R_MSG"));
+			return res("0", "", "app_data", rows, "data", rows);
+		}
+		case "contact_group": {
+			List rows = new ArrayList();
+			for (Map g : (List<Map>) contacts.get("groups")) {
+				int c = members(g, power(u, f)).size();
+				if (c > 0) rows.add(map("GROUP_ID", g.get("GROUP_ID"), "KEY", g.get("GROUP_ID"), "GROUP_NAME", g.get("GROUP_NAME"), "GROUP_TYPE", g.get("GROUP_TYPE"), "NUM", "" + c));
+			}
+			return res("0", "", "app_list", rows);
+		}
+		case "group_contacts": {
+			Map g = "1".equals(f.get("group_type")) ? map("GROUP_TYPE", "1", "GROUP_NAME", f.get("group_name")) : find((List) contacts.get("groups"), "GROUP_ID", f.get("group_id"));
+			List rows = new ArrayList();
+			if (g != null) for (Map c : members(g, power(u, f))) rows.add(pick(c, CONTACT));
+			return res("0", "", "app_list", rows);
+		}
+		case "app_invoke":
+			return invoke(JSON.readValue(f.get("req"), Map.class), base);
+		}
+		return null;
+	}
+
+	Map invoke(Map q, String base) {
+		Map a = (Map) content.get(q.get("app_code")), fn = a == null ? null : (Map) ((Map) a.get("fn")).get(s(q.get("fucn_code")));
+		if (fn == null) return res("1", "该功能暂未开放", "app_data", List.of());
+		String id = null, style = s(fn.get("view_style"));
+		for (Map p : (List<Map>) q.get("param_list"))
+			if ("ID".equals(p.containsKey("param_code") ? p.get("param_code") : p.get("name"))) id = s(p.containsKey("param_value") ? p.get("param_value") : p.get("value"));
+		List<Map> rows = (List) a.get("rows"), data = new ArrayList<>();
+		if ("1".equals(fn.get("view_type"))) rows = page(grep(rows, q.get("filter"), "TITLE"), q.get("page_num"), q.get("page_size"));
+		else rows = find(rows, "ID", id) == null ? List.of() : List.of(find(rows, "ID", id));
+		for (Map r : rows) {
+			List pl = new ArrayList();
+			rec(r, style, base).forEach((k, v) -> pl.add(map("param_code", k, "param_value", v)));
+			data.add(map("param_list", pl));
+		}
+		Map r = res("0", "", "is_search", "0", "app_data", data);
+		r.putAll(pick(fn, "view_type", "view_style", "sub_view_type", "sub_fucn"));
+		return r;
+	}
+
+	byte[] zip(String power) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+		c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(UTF_8), "DESede"));
+		try (ZipOutputStream z = new ZipOutputStream(out)) {
+			for (Map d : (List<Map>) contacts.get("depts")) {
+				List<String> recs = new ArrayList<>();
+				for (Map p : visible(power)) if (d.get("COMPANY").equals(p.get("COMPANY"))) recs.add(String.join("|", pick(p, CONTACT).values()));
+				if (recs.isEmpty()) continue;
+				Map org = map("COMPANY", d.get("COMPANY"), "AREA_NAME", d.get("AREA_NAME"), "NUM", "" + recs.size(), "PIN_YIN", d.get("PIN_YIN"));
+				z.putNextEntry(new ZipEntry(d.get("COMPANY") + ".txt"));
+				z.write(HexFormat.of().formatHex(c.doFinal(JSON.writeValueAsBytes(map("contactInfo", String.join("~", recs), "orgJson", List.of(org))))).getBytes(UTF_8));
+				z.closeEntry();
+			}
+		}
+		return out.toByteArray();
+	}
+
+	List<Map> visible(String power) {
+		List<Map> l = new ArrayList<>();
+		for (Map p : (List<Map>) contacts.get("contacts")) if (num(p.get("LEVEL"), 0) >= num(power, 99)) l.add(p);
+		return l;
+	}
+
+	List<Map> members(Map g, String power) {
+		List<Map> l = visible(power);
+		l.removeIf(p -> "1".equals(g.get("GROUP_TYPE")) ? !p.get("DEPARTMENT").equals(g.get("GROUP_NAME")) : !((List) g.get("MEMBERS")).contains(p.get("PHONE1")));
+		return l;
+	}
+
+	static String power(Map u, Map<String, String> f) {
+		return u != null ? s(u.get("POWER")) : s(f.get("power"));
+	}
+
+	Set<String> areaApps(String area) {
+		Set<String> ids = new LinkedHashSet<>();
+		for (Object k : (List) cities.get(area).get("modules")) for (Map c : (List<Map>) modules.get(k).get("column")) ids.addAll((List) c.get("app"));
+		return ids;
+	}
+
+	List apps(List ids, String base) {
+		List l = new ArrayList();
+		for (Object id : ids) {
+			Map a = map("id", id);
+			((Map<String, Object>) apps.get(id)).forEach((k, v) -> a.put(k, h(v, base)));
+			l.add(a);
+		}
+		return l;
+	}
+
+	Map release(String base) {
+		Map r = new LinkedHashMap((Map) config.get("release"));
+		r.put("client_version", System.getProperty("backend.client_version", s(r.get("client_version"))));
+		r.put("client_url", h(r.get("client_url"), base));
+		return r;
+	}
+
+	static Map<String, String> rec(Map<String, Object> row, String style, String base) {
+		Map<String, String> r = new LinkedHashMap<>();
+		row.forEach((k, v) -> r.put(k, !"9".equals(style) && (ENCODED.contains(k) || "11".equals(style) && (k.equals("THUMB") || k.equals("VIDEO")))
+				? URLEncoder.encode(h(v, base), UTF_8) : h(v, base)));
+		return r;
+	}
+
+	static List<Map> mine(List<Map> l, String mobile, String time) {
+		List<Map> r = new ArrayList<>();
+		for (Map x : l) if (mobile != null && mobile.equals(x.get("mobile"))) r.add(x);
+		r.sort((a, b) -> s(b.get(time)).compareTo(s(a.get(time))));
+		return r;
+	}
+
+	static List<Map> grep(List<Map> l, Object q, String... keys) {
+		List<Map> r = new ArrayList<>();
+		for (Map x : l) for (String k : keys) if (s(x.get(k)).contains(s(q))) {
+			r.add(x);
+			break;
+		}
+		return r;
+	}
+
+	static List<Map> page(List<Map> l, Object num, Object size) {
+		int n = num(num, 0), z = num(size, 0);
+		return n < 1 || z < 1 ? l : l.subList(Math.min(l.size(), (n - 1) * z), Math.min(l.size(), n * z));
+	}
+
+	static Map find(List<Map> l, String key, Object value) {
+		for (Map x : l) if (value != null && value.equals(x.get(key))) return x;
+		return null;
+	}
+
+	static Map<String, String> pick(Map m, String... keys) {
+		Map<String, String> r = new LinkedHashMap<>();
+		for (String k : keys) r.put(k, s(m.get(k)));
+		return r;
+	}
+
+	static Map res(String code, String msg, Object... kv) {
+		Map r = map(kv);
+		r.put("res_code", code);
+		r.put("res_msg", msg);
+		return r;
+	}
+
+	static Map map(Object... kv) {
+		Map r = new LinkedHashMap();
+		for (int i = 0; i < kv.length; i += 2) r.put(kv[i], kv[i + 1]);
+		return r;
+	}
+
+	static Map<String, String> form(String body) {
+		Map<String, String> f = new HashMap<>();
+		for (String p : body.split("&")) {
+			int i = p.indexOf('=');
+			if (!p.isEmpty()) f.putIfAbsent(URLDecoder.decode(i < 0 ? p : p.substring(0, i), UTF_8), i < 0 ? "" : URLDecoder.decode(p.substring(i + 1), UTF_8));
+		}
+		return f;
+	}
+
+	static void send(HttpExchange x, int code, String type, byte[] b) throws IOException {
+		x.getResponseHeaders().set("Content-Type", type);
+		x.sendResponseHeaders(code, b.length);
+		x.getResponseBody().write(b);
+	}
+
+	static String type(String name) {
+		return Map.of("png", "image/png", "apk", "application/vnd.android.package-archive", "html", "text/html;charset=UTF-8", "mp4", "video/mp4",
+				"m3u8", "application/vnd.apple.mpegurl", "pdf", "application/pdf", "txt", "text/plain;charset=UTF-8").getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream");
+	}
+
+	static String h(Object v, String base) {
+		return s(v).replace("@/", base);
+	}
+
+	static String s(Object o) {
+		return o == null ? "" : o.toString();
+	}
+
+	static boolean blank(String s) {
+		return s == null || s.isBlank();
+	}
+
+	static int num(Object o, int d) {
+		try {
+			return Integer.parseInt(s(o).trim());
+		} catch (NumberFormatException e) {
+			return d;
+		}
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+}
