@@ -46,6 +46,7 @@ import org.taptwo.android.widget.ViewFlow;
 public class DataInvokeViewPageActivity extends BaseActivity {
 	
 	private List<IcityNameValuePair> paramlist; 
+	private IcityReqParam request;
 	
 	private List<Map<String,String>> dataList = new ArrayList<Map<String,String>>();
 	private List<List<Map>> nDataList = new ArrayList<List<Map>>();

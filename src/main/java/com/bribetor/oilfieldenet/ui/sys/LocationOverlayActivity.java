@@ -1,0 +1,92 @@
+package com.bribetor.oilfieldenet.ui.sys;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.MapView;
+import com.bribetor.oilfieldenet.R;
+import com.bribetor.oilfieldenet.ui.BaseActivity;
+import com.bribetor.oilfieldenet.ui.app.VideoPlayActivity;
+import com.bribetor.oilfieldenet.util.Cache;
+import com.bribetor.oilfieldenet.util.CompleteQuit;
+
+/**
+ * 视频地图：以当前摄像头为中心标注全部摄像头，点击标注播放其视频。
+ * 位置为"经度,纬度"，MLOCATION为逗号拼接的全部位置，每个摄像头占两项。
+ */
+public class LocationOverlayActivity extends BaseActivity {
+
+	private MapView mMapView;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		try {
+			super.onCreate(savedInstanceState);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			setContentView(R.layout.mapview);
+			CompleteQuit.getInstance().addActivity(this);
+			activity = this;
+			initLayout();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** 初始化地图标注 */
+	public void initLayout() {
+		mMapView = (MapView) findViewById(R.id.bmapView);
+		mMapView.setCenter(getPoint(getIntent().getStringExtra("LOCATION").split(","), 0));
+		String[] locations = getIntent().getStringExtra("MLOCATION").split(",");
+		String[] names = getIntent().getStringExtra("MNAME").split(",", -1);
+		final String[] urls = getIntent().getStringExtra("MVIDEOURL").split(",", -1);
+		final String[] directions = getIntent().getStringExtra("MDIRECTION").split(",", -1);
+		for (int i = 0; i < locations.length / 2; i++) {
+			final int index = i;
+			TextView marker = new TextView(this);
+			marker.setText(names[i]);
+			marker.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ictiy_marker_atms);
+			marker.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					playVideo(urls[index], directions[index]);
+				}
+			});
+			mMapView.addView(marker, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
+					MapView.LayoutParams.WRAP_CONTENT, getPoint(locations, 2 * i)));
+		}
+	}
+
+	private GeoPoint getPoint(String[] location, int i) {
+		return new GeoPoint((int) (Double.parseDouble(location[i + 1]) * 1E6), (int) (Double.parseDouble(location[i]) * 1E6));
+	}
+
+	private void playVideo(String url, String direction) {
+		try {
+			if (url.toLowerCase().endsWith(".m3u8")) {
+				Cache.VPLAY_BAR = "0";
+				Intent it = new Intent(this, VideoPlayActivity.class);
+				it.putExtra("LiveUrl", url);
+				it.putExtra("Direction", direction);
+				startActivity(it);
+			} else if (!url.equals("")) {
+				startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*"));
+			} else {
+				Toast.makeText(this, "无效的视频地址!", Toast.LENGTH_SHORT).show();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "视频链接已损坏!", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		CompleteQuit.getInstance().remove(this);
+	}
+}
