@@ -18,7 +18,7 @@ import com.bribetor.oilfieldenet.util.CompleteQuit;
 
 /**
  * 视频地图：以当前摄像头为中心标注全部摄像头，点击标注播放其视频。
- * 位置为"经度,纬度"，MLOCATION为逗号拼接的全部位置，每个摄像头占两项。
+ * 位置为"纬度;经度"，MLOCATION等为逗号拼接的全部摄像头信息，每个摄像头占一项。
  */
 public class LocationOverlayActivity extends BaseActivity {
 
@@ -41,12 +41,12 @@ public class LocationOverlayActivity extends BaseActivity {
 	/** 初始化地图标注 */
 	public void initLayout() {
 		mMapView = (MapView) findViewById(R.id.bmapView);
-		mMapView.setCenter(getPoint(getIntent().getStringExtra("LOCATION").split(","), 0));
+		mMapView.setCenter(getPoint(getIntent().getStringExtra("LOCATION")));
 		String[] locations = getIntent().getStringExtra("MLOCATION").split(",");
 		String[] names = getIntent().getStringExtra("MNAME").split(",", -1);
 		final String[] urls = getIntent().getStringExtra("MVIDEOURL").split(",", -1);
 		final String[] directions = getIntent().getStringExtra("MDIRECTION").split(",", -1);
-		for (int i = 0; i < locations.length / 2; i++) {
+		for (int i = 0; i < locations.length; i++) {
 			final int index = i;
 			TextView marker = new TextView(this);
 			marker.setText(names[i]);
@@ -57,12 +57,13 @@ public class LocationOverlayActivity extends BaseActivity {
 				}
 			});
 			mMapView.addView(marker, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
-					MapView.LayoutParams.WRAP_CONTENT, getPoint(locations, 2 * i)));
+					MapView.LayoutParams.WRAP_CONTENT, getPoint(locations[i])));
 		}
 	}
 
-	private GeoPoint getPoint(String[] location, int i) {
-		return new GeoPoint((int) (Double.parseDouble(location[i + 1]) * 1E6), (int) (Double.parseDouble(location[i]) * 1E6));
+	private GeoPoint getPoint(String location) {
+		String[] p = location.split(";");
+		return new GeoPoint((int) (Double.parseDouble(p[0]) * 1E6), (int) (Double.parseDouble(p[1]) * 1E6));
 	}
 
 	private void playVideo(String url, String direction) {
