@@ -1,9 +1,9 @@
 package com.bribetor.oilfieldenet.model;
 
-import android.app.ActivityThread;
 import android.content.res.Resources;
 
 import com.bribetor.oilfieldenet.R;
+import com.bribetor.oilfieldenet.ui.Location;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ public class IcityInfo {
 	private List<IcityWeather> weather;
 
 	public IcityInfo(String cityCode) {
-		Resources res = ActivityThread.currentApplication().getResources();
+		Resources res = Location.getInstance().getResources();
 		int i = Arrays.asList(res.getStringArray(R.array.city_code)).indexOf(cityCode);
 		if (i >= 0) {
 			name = res.getStringArray(R.array.city_name)[i];

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 
 import com.bribetor.oilfieldenet.model.IcityInfo;
 import com.bribetor.oilfieldenet.model.IcityNameValuePair;
@@ -20,10 +19,8 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ui.Location is not compiled until the UI is
 @SuppressWarnings("rawtypes")
 public class IcityDataApiTest {
 	private final backend.BackendServer server = Backend.SERVER;
