@@ -104,8 +104,6 @@ public class FeedBackListActivity extends BaseActivity {
 			if (resCode.equals("0")) {
 				updateLayout();
 			} else {
-				// 失败的页下次滚动到底部时重新加载
-				if (TOTAL_PAGE > 1) TOTAL_PAGE--;
 				Toast.makeText(activity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 			locked = false;

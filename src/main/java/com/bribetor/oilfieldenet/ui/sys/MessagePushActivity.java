@@ -71,8 +71,6 @@ public class MessagePushActivity extends BaseActivity {
 					intent = new Intent(activity, MessagePushDetailActivity.class);
 					intent.putExtra("infoId", (String) data.get("ID"));
 					startActivity(intent);
-					data.put("STATE", "1");
-					adapter.notifyDataSetChanged();
 				}
 			}
 		});
@@ -118,8 +116,6 @@ public class MessagePushActivity extends BaseActivity {
 			if (result) {
 				updateLayout();
 			} else {
-				// 失败的页下次滚动到底部时重新加载
-				if (TOTAL_PAGE > 1) TOTAL_PAGE--;
 				Toast.makeText(activity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 			locked = false;
