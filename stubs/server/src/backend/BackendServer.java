@@ -39,7 +39,7 @@ public class BackendServer implements HttpHandler {
 	final List<Map> users, messages, pushes, feedback;
 	public final List<Map> events = new ArrayList<>();
 	public final Map<String, Set<String>> favourites = new HashMap<>();
-	final Map<String, String> codes = new HashMap<>();
+	public final Map<String, String> codes = new HashMap<>();
 	final Set<String> resets = new HashSet<>();
 	final Map<String, Integer> uses = new HashMap<>();
 

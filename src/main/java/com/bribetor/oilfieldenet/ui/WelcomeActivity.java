@@ -561,7 +561,7 @@ public class WelcomeActivity extends BaseActivity implements OnGestureListener{
 				// Cached values are read only when this version has already run. Each key is
 				// copied only when it is non-blank.
 				if(!isFirstRun()){
-					if((map != null && !"".equals(map.get("headNews"))) && (StringUtils.isNotBlank(map.get("headNews").toString()))){
+					if((map != null && !"".equals(map.get("headNews"))) && (StringUtils.isNotBlank((String)map.get("headNews")))){
 						Cache.HEAD_NEWS = map.get("headNews").toString();
 					}
 					if((map != null && !"".equals(map.get("flowSearch"))) && (StringUtils.isNotBlank(map.get("flowSearch").toString()))){
