@@ -287,6 +287,8 @@ public class DownloadService extends Service {
 					// 移除下载列表
 					download.remove(msg.arg1);
 					nm.cancel(msg.arg1);
+					Cache.CONTACT_STATE = "2";
+					stopSelf();
 					break;
 				default:
 					break;

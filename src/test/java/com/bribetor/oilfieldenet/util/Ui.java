@@ -152,7 +152,7 @@ public class Ui {
 		return l;
 	}
 
-	static void texts(View v, List<String> l) {
+	public static void texts(View v, List<String> l) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof TextView) {
 			TextView t = (TextView) v;
