@@ -58,8 +58,7 @@ public class UpgradeActivityTest {
 		long size = new File("stubs/server/data/files/oilfieldenet.apk").length();
 		assertEquals(size, new File(install.getData().getPath()).length());
 		ProgressBar pb = (ProgressBar) u.findViewById(R.id.pb_download);
-		assertEquals(View.VISIBLE, pb.getVisibility());
-		assertEquals(size, pb.getProgress());
+		Ui.waitUntil(() -> pb.getVisibility() == View.VISIBLE && pb.getProgress() == size);
 		assertTrue(u.isFinishing());
 	}
 
