@@ -36,7 +36,7 @@ public class BackendServer implements HttpHandler {
 	final ExecutorService pool = Executors.newCachedThreadPool();
 	final Map<String, Object> config, content, contacts;
 	final Map<String, Map> cities, modules, apps;
-	final List<Map> users, messages, pushes, feedback;
+	final List<Map> users, messages, pushes, feedback, drivers;
 	public final List<Map> events = new ArrayList<>();
 	public final Map<String, Set<String>> favourites = new HashMap<>();
 	public final Map<String, String> codes = new HashMap<>();
@@ -53,6 +53,7 @@ public class BackendServer implements HttpHandler {
 		messages = (List) m.get("messages");
 		pushes = (List) m.get("pushes");
 		feedback = (List) m.get("feedback");
+		drivers = (List) m.get("drivers");
 		cities = (Map) config.get("cities");
 		modules = (Map) config.get("modules");
 		apps = (Map) config.get("apps");
@@ -234,8 +235,11 @@ public class BackendServer implements HttpHandler {
 				if (s(a.get("END")).compareTo(now()) >= 0) rows.add(map("APP_CODE", a.get("APP_CODE"), "IMG", a.get("IMG"), "URL", h(a.get("URL"), base)));
 			return res("0", "", "app_data", rows);
 		}
-		case "user_msg_num":
-			return res("0", "", "data", "" + mine(messages, m, "time").stream().filter(x -> "0".equals(x.get("state"))).count());
+		case "user_msg_num": {
+			List rows = new ArrayList();
+			for (Map x : mine(drivers, m, "time")) rows.add(pick(x, "linkHref", "time", "mengment", "breakContent"));
+			return res("0", "", "data", "" + mine(messages, m, "time").stream().filter(x -> "0".equals(x.get("state"))).count(), "count", "" + rows.size(), "driver_info", rows);
+		}
 		case "user_msg_list": {
 			List rows = new ArrayList();
 			for (Map x : mine(messages, m, "time")) rows.add(pick(x, "id", "title", "time", "state"));

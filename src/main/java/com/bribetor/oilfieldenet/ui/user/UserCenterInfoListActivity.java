@@ -232,7 +232,7 @@ public class UserCenterInfoListActivity extends BaseActivity {
 	        								mListView.setAdapter(userMsgListAdapter);
 	        							} 
 	        							//清空成功，清除缓存的个人信息
-	        							Cache.DRIVER_INFO=null;
+	        							Cache.DRIVER_INFO.clear();
 	        							Intent intent =new Intent(UserCenterInfoListActivity.this,UserCenterInfoListActivity.class);
 	        							startActivity(intent);//重新打开列表页面
 	        							

@@ -1,0 +1,36 @@
+package com.bribetor.oilfieldenet.ui.sys;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.bribetor.oilfieldenet.R;
+import com.bribetor.oilfieldenet.util.Fresh;
+import com.bribetor.oilfieldenet.util.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverActivityTest {
+	@Rule
+	public Fresh fresh = new Fresh();
+
+	@Test
+	public void listsTheRecordsMainFetched() throws Exception {
+		Fresh.home("13800000001");
+		DriverActivity d = Robolectric.buildActivity(DriverActivity.class).setup().get();
+		ListView l = (ListView) d.findViewById(R.id.list);
+		Ui.waitUntil(() -> l.getChildCount() == 1);
+		assertEquals("[个人信息, 罚款数：200, 违章时间：2024-03-08 17:20, 缴款状态：未缴款, 违章描述：违反交通信号灯通行]", Ui.texts(d).toString());
+	}
+
+	@Test
+	public void withoutRecordsSaysSo() throws Exception {
+		DriverActivity d = Robolectric.buildActivity(DriverActivity.class).setup().get();
+		assertEquals("您还没有信息!", Ui.text(d, R.id.driver_info));
+	}
+}
