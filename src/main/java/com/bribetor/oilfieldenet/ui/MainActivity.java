@@ -118,12 +118,12 @@ public class MainActivity extends BaseActivity{
 			System.out.println("bundle======================================" + bundle);
 			// Push-notification data in the launch intent is handled before the layout exists, and
 			// some branches of result() finish this activity straight away.
+			activity = this;
 			if(bundle != null && !bundle.equals("")){
 				result();
 			}
 			setContentView(R.layout.main);
 			CompleteQuit.getInstance().addActivity(this);
-			activity = this;
 
 			// Runs before the Cache.CITY_CODE check; it may replace the city code once the user
 			// confirms the location dialog.
