@@ -5,6 +5,7 @@ import android.util.Log;
 import com.bribetor.oilfieldenet.http.HttpClient;
 import com.bribetor.oilfieldenet.model.IcityApp;
 import com.bribetor.oilfieldenet.model.IcityColumn;
+import com.bribetor.oilfieldenet.model.IcityInfo;
 import com.bribetor.oilfieldenet.model.IcityModule;
 import com.bribetor.oilfieldenet.model.IcityReqParam;
 import com.bribetor.oilfieldenet.util.Cache;
@@ -475,7 +476,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("imsi", Cache.IMSI));
 		params.add(new BasicNameValuePair("imei", Cache.IMEI));
-		params.add(new BasicNameValuePair("area_code", Cache.CITY_CODE));
+		params.add(new BasicNameValuePair("area_code", cityCode));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("operators_type", Cache.OPERATORS));// 运营商类型
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
@@ -486,9 +487,9 @@ public class IcityDataApi {
 		if (!resCode.equals("0"))
 			throw new Exception(resMsg);
 		// The city code is replaced only after the server reports success, so a failed switch
-		// leaves the previous city in place. Note the request above still sends the old
-		// Cache.CITY_CODE, not the cityCode argument.
+		// leaves the previous city in place.
 		Cache.CITY_CODE = cityCode;
+		Cache.CITY_INFO.put(cityCode, new IcityInfo(cityCode));
 		Cache.JSOUP_RES = res;//保存用户同步应用信息
 		Cache.JSON_STR = result;//保存原报文
 		// Must run after Cache.CITY_CODE is updated, because initClientConfig files the new

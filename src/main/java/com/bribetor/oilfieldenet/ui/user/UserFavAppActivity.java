@@ -14,6 +14,7 @@ import com.bribetor.oilfieldenet.model.IcityApp;
 import com.bribetor.oilfieldenet.protocol.IcityDataApi;
 import com.bribetor.oilfieldenet.ui.BaseActivity;
 import com.bribetor.oilfieldenet.ui.app.AllAppActivity;
+import com.bribetor.oilfieldenet.util.Cache;
 import com.bribetor.oilfieldenet.util.CompleteQuit;
 
 import java.util.ArrayList;
@@ -58,7 +59,8 @@ public class UserFavAppActivity extends BaseActivity {
         /**初始化常用应用*/
     	initTopBar(getResources().getString(R.string.top_title_fav));
 	    moduleGrid = (GridView) findViewById(R.id.grid_module);
-		// gAdapter is attached as it stands. This class never assigns it.
+		favList.addAll(Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav());
+		gAdapter = new FavGridAdapter(activity, favList);
 		moduleGrid.setAdapter(gAdapter);
 		moduleGrid.setOnItemClickListener(onAppItemClickListener);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -58,6 +59,7 @@ public class UpgradeActivityTest {
 		long size = new File("stubs/server/data/files/oilfieldenet.apk").length();
 		assertEquals(size, new File(install.getData().getPath()).length());
 		ProgressBar pb = (ProgressBar) u.findViewById(R.id.pb_download);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, pb.getVisibility());
 		assertEquals(size, pb.getProgress());
 		assertTrue(u.isFinishing());

@@ -1,0 +1,86 @@
+package com.bribetor.oilfieldenet.ui.app;
+
+import static com.bribetor.oilfieldenet.ui.ColumnListviewActivityTest.confirm;
+import static com.bribetor.oilfieldenet.ui.ColumnListviewActivityTest.module;
+import static com.bribetor.oilfieldenet.ui.ColumnListviewActivityTest.row;
+import static com.bribetor.oilfieldenet.ui.ColumnListviewActivityTest.tap;
+import static com.bribetor.oilfieldenet.ui.ColumnListviewActivityTest.toast;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.bribetor.oilfieldenet.R;
+import com.bribetor.oilfieldenet.ui.ColumnListviewActivity;
+import com.bribetor.oilfieldenet.util.Backend;
+import com.bribetor.oilfieldenet.util.Cache;
+import com.bribetor.oilfieldenet.util.Configuration;
+import com.bribetor.oilfieldenet.util.Ui;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerActivityTest {
+	@Test
+	public void nativeAppIsDownloadedInstalledDeletedAndLaunched() throws Exception {
+		ColumnListviewActivity c = module(Ui.login("13800000001", "123456"), 2);
+		tap(c, "移动审批");
+		confirm("下载操作会消耗流量，建议使用WLAN网络，确定要下载移动审批吗?");
+		DownloadManagerActivity d = Ui.follow(DownloadManagerActivity.class);
+		Ui.waitUntil(() -> { synchronized (Backend.SERVER) { return Backend.SERVER.events.stream().anyMatch(e -> "user_sync".equals(e.get("op"))); } });
+		ViewGroup row = (ViewGroup) row(d, "移动审批");
+		synchronized (Cache.DOWN_LIST.get(0)) {
+			row.performClick();
+			row.performClick();
+		}
+		assertEquals(View.VISIBLE, row.getChildAt(3).getVisibility());
+		row.performClick();
+		assertEquals("移动审批下载完成", toast());
+		Intent install = Ui.next(100);
+		File apk = new File(Environment.getExternalStorageDirectory() + Configuration.getDownloadPath() + "/apps/OA_APP.apk");
+		assertEquals(Intent.ACTION_VIEW + "|" + apk.getPath() + "|application/vnd.android.package-archive", install.getAction() + "|" + install.getData().getPath() + "|" + install.getType());
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/OA_APP.apk").toPath()), Files.readAllBytes(apk.toPath()));
+		assertEquals(0, ((ListView) d.findViewById(R.id.list)).getCount());
+		Ui.click(d, R.id.hasdown);
+		DownLoadedActivity done = Ui.follow(DownLoadedActivity.class);
+		ImageView btn = (ImageView) row(done, "移动审批").findViewById(0);
+		assertEquals(R.drawable.install, shadowOf(btn.getDrawable()).getCreatedFromResId());
+		btn.performClick();
+		Intent again = Ui.next(100);
+		assertEquals(apk.getPath(), Ui.next(100).getData().getPath());
+		PackageInfo p = new PackageInfo();
+		p.packageName = "com.oilfield.approve";
+		p.applicationInfo = new ApplicationInfo();
+		p.applicationInfo.packageName = p.packageName;
+		ActivityInfo a = new ActivityInfo();
+		a.name = "com.oilfield.approve.MainActivity";
+		a.packageName = p.packageName;
+		a.applicationInfo = p.applicationInfo;
+		p.activities = new ActivityInfo[] { a };
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+		done = Ui.open(again);
+		btn = (ImageView) row(done, "移动审批").findViewById(0);
+		assertEquals(R.drawable.delete, shadowOf(btn.getDrawable()).getCreatedFromResId());
+		btn.performClick();
+		assertFalse(apk.exists());
+		assertEquals(0, ((ListView) Ui.follow(DownLoadedActivity.class).findViewById(R.id.downed_list)).getCount());
+		tap(c, "移动审批");
+		assertEquals("com.oilfield.approve.MainActivity", Ui.next(8000).getComponent().getClassName());
+	}
+}
