@@ -11,8 +11,19 @@ public class IcityColumn implements Serializable {
 	private String name;
 	private List<IcityApp> app;
 
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public List<IcityApp> getApp() { return app; }
-	public void setApp(List<IcityApp> app) { this.app = app; }
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<IcityApp> getApp() {
+		return app;
+	}
+
+	public void setApp(List<IcityApp> app) {
+		this.app = app;
+	}
 }

@@ -30,15 +30,47 @@ public class IcityInfo {
 		}
 	}
 
-	public String getName() { return name; }
-	public String getEname() { return ename; }
-	public List<IcityModule> getConfig() { return config; }
-	public void setConfig(List<IcityModule> config) { this.config = config; }
-	public String getDay_image() { return day_image; }
-	public void setDay_image(String day_image) { this.day_image = day_image; }
-	public String getNight_image() { return night_image; }
-	public void setNight_image(String night_image) { this.night_image = night_image; }
-	public List<String> getUserFav() { return userFav; }
-	public void setUserFav(List<String> userFav) { this.userFav = userFav; }
-	public List<IcityWeather> getWeather() { return weather; }
+	public String getName() {
+		return name;
+	}
+
+	public String getEname() {
+		return ename;
+	}
+
+	public List<IcityModule> getConfig() {
+		return config;
+	}
+
+	public void setConfig(List<IcityModule> config) {
+		this.config = config;
+	}
+
+	public String getDay_image() {
+		return day_image;
+	}
+
+	public void setDay_image(String day_image) {
+		this.day_image = day_image;
+	}
+
+	public String getNight_image() {
+		return night_image;
+	}
+
+	public void setNight_image(String night_image) {
+		this.night_image = night_image;
+	}
+
+	public List<String> getUserFav() {
+		return userFav;
+	}
+
+	public void setUserFav(List<String> userFav) {
+		this.userFav = userFav;
+	}
+
+	public List<IcityWeather> getWeather() {
+		return weather;
+	}
 }

@@ -18,8 +18,19 @@ public class IcityNameValuePair implements Serializable {
 		this.param_value = value;
 	}
 
-	public String getParam_code() { return param_code; }
-	public void setParam_code(String param_code) { this.param_code = param_code; }
-	public String getParam_value() { return param_value; }
-	public void setParam_value(String param_value) { this.param_value = param_value; }
+	public String getParam_code() {
+		return param_code;
+	}
+
+	public void setParam_code(String param_code) {
+		this.param_code = param_code;
+	}
+
+	public String getParam_value() {
+		return param_value;
+	}
+
+	public void setParam_value(String param_value) {
+		this.param_value = param_value;
+	}
 }

@@ -13,12 +13,35 @@ public class IcityWeather {
 	private String icon;
 	private String desc;
 
-	public void setTemp(String temp) { this.temp = temp; }
-	public void setWeekDay(String weekDay) { this.weekDay = weekDay; }
-	public void setHumidity(String humidity) { this.humidity = humidity; }
-	public void setWindCondition(String windCondition) { this.windCondition = windCondition; }
-	public void setLow(String low) { this.low = low; }
-	public void setHigh(String high) { this.high = high; }
-	public void setIcon(String icon) { this.icon = icon; }
-	public void setDesc(String desc) { this.desc = desc; }
+	public void setTemp(String temp) {
+		this.temp = temp;
+	}
+
+	public void setWeekDay(String weekDay) {
+		this.weekDay = weekDay;
+	}
+
+	public void setHumidity(String humidity) {
+		this.humidity = humidity;
+	}
+
+	public void setWindCondition(String windCondition) {
+		this.windCondition = windCondition;
+	}
+
+	public void setLow(String low) {
+		this.low = low;
+	}
+
+	public void setHigh(String high) {
+		this.high = high;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
 }
