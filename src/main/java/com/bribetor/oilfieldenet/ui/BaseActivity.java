@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -54,6 +55,7 @@ import com.bribetor.oilfieldenet.ui.app.DataInvokeActivity;
 import com.bribetor.oilfieldenet.ui.app.DownloadManagerActivity;
 import com.bribetor.oilfieldenet.ui.app.HotAppActivity;
 import com.bribetor.oilfieldenet.ui.app.SearchAppActivity;
+import com.bribetor.oilfieldenet.ui.app.VideoPlayActivity;
 import com.bribetor.oilfieldenet.ui.app.WebAppActivity;
 import com.bribetor.oilfieldenet.ui.sys.ContactsActivity;
 import com.bribetor.oilfieldenet.ui.sys.MoreActivity;
@@ -762,6 +764,26 @@ public class BaseActivity extends ActivityGroup {
 		finish();
 	}
 	
+	// .m3u8直播用内置播放器，其它交给系统播放器
+	protected void playVideo(String url, String direction) {
+		try {
+			if (url.toLowerCase().endsWith(".m3u8")) {
+				Cache.VPLAY_BAR = "0";
+				Intent it = new Intent(this, VideoPlayActivity.class);
+				it.putExtra("LiveUrl", url);
+				it.putExtra("Direction", direction);
+				startActivity(it);
+			} else if (!url.equals("")) {
+				startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*"));
+			} else {
+				Toast.makeText(this, "无效的视频地址!", Toast.LENGTH_SHORT).show();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "视频链接已损坏!", Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	protected void showToast(String msg){
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}

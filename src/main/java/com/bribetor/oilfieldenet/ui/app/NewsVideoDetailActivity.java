@@ -1,8 +1,6 @@
 package com.bribetor.oilfieldenet.ui.app;
 
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -10,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bribetor.oilfieldenet.R;
 import com.bribetor.oilfieldenet.adapter.VideoInfoListAdapter;
@@ -45,7 +42,7 @@ public class NewsVideoDetailActivity extends BaseActivity {
 		time = (TextView) findViewById(R.id.news_video_detail_time);
 		image.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				playVideo(videoUrl);
+				playVideo(videoUrl, "");
 			}
 		});
 		ListView aboutList = (ListView) findViewById(R.id.news_video_about_list);
@@ -76,25 +73,6 @@ public class NewsVideoDetailActivity extends BaseActivity {
 				});
 		if (cacheImage != null) {
 			image.setImageDrawable(cacheImage);
-		}
-	}
-
-	// .m3u8直播用内置播放器，其它交给系统播放器
-	private void playVideo(String url) {
-		try {
-			if (url.toLowerCase().endsWith(".m3u8")) {
-				Cache.VPLAY_BAR = "0";
-				Intent it = new Intent(this, VideoPlayActivity.class);
-				it.putExtra("LiveUrl", url);
-				startActivity(it);
-			} else if (!url.equals("")) {
-				startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*"));
-			} else {
-				Toast.makeText(this, "无效的视频地址!", Toast.LENGTH_SHORT).show();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			Toast.makeText(this, "视频链接已损坏!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

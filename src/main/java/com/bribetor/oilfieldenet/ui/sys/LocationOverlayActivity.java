@@ -1,19 +1,14 @@
 package com.bribetor.oilfieldenet.ui.sys;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
 import com.bribetor.oilfieldenet.R;
 import com.bribetor.oilfieldenet.ui.BaseActivity;
-import com.bribetor.oilfieldenet.ui.app.VideoPlayActivity;
-import com.bribetor.oilfieldenet.util.Cache;
 import com.bribetor.oilfieldenet.util.CompleteQuit;
 
 /**
@@ -64,25 +59,6 @@ public class LocationOverlayActivity extends BaseActivity {
 	private GeoPoint getPoint(String location) {
 		String[] p = location.split(";");
 		return new GeoPoint((int) (Double.parseDouble(p[0]) * 1E6), (int) (Double.parseDouble(p[1]) * 1E6));
-	}
-
-	private void playVideo(String url, String direction) {
-		try {
-			if (url.toLowerCase().endsWith(".m3u8")) {
-				Cache.VPLAY_BAR = "0";
-				Intent it = new Intent(this, VideoPlayActivity.class);
-				it.putExtra("LiveUrl", url);
-				it.putExtra("Direction", direction);
-				startActivity(it);
-			} else if (!url.equals("")) {
-				startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*"));
-			} else {
-				Toast.makeText(this, "无效的视频地址!", Toast.LENGTH_SHORT).show();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			Toast.makeText(this, "视频链接已损坏!", Toast.LENGTH_SHORT).show();
-		}
 	}
 
 	@Override
