@@ -100,7 +100,11 @@ public class BackendServer implements HttpHandler {
 				send(x, 200, "application/zip", zip(p.substring(10, p.length() - 4)));
 			} else if ((p.startsWith("/images/") || p.startsWith("/files/")) && f.isFile() && f.getCanonicalPath().startsWith(dir.getCanonicalPath())) {
 				if (p.endsWith(".apk")) x.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + f.getName());
-				send(x, 200, type(f.getName()), Files.readAllBytes(f.toPath()));
+				byte[] b = Files.readAllBytes(f.toPath());
+				String range = x.getRequestHeaders().getFirst("Range");
+				int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+				if (from > 0) x.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (b.length - 1) + "/" + b.length);
+				send(x, from > 0 ? 206 : 200, type(f.getName()), Arrays.copyOfRange(b, from, b.length));
 			} else {
 				send(x, 404, "text/plain", "not found".getBytes(UTF_8));
 			}
