@@ -154,11 +154,7 @@ public class AppSearchAdapter extends BaseAdapter{
 		
 		String info = "";
 		if (isFav) { // 如果为true，则添加收藏
-			// 更新缓存
 			info = "已添加至收藏夹!";
-			// The cache is updated before the server call and is not rolled back if the call
-			// throws, so the UI shows the new state even when saving failed.
-			Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().add(appCode);
 			// 提交服务端保存
 			IcityDataApi api = new IcityDataApi();
 			try {
@@ -167,12 +163,7 @@ public class AppSearchAdapter extends BaseAdapter{
 				e.printStackTrace();
 			}
 		} else { // 取消收藏
-			// 更新缓存
 			info = "取消收藏成功!";
-			// List.remove(Object) drops only the first matching code, so a duplicate entry would
-			// keep the app favourited.
-			Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().remove(appCode);
-			
 			// 提交服务端保存
 			IcityDataApi api = new IcityDataApi();
 			try {

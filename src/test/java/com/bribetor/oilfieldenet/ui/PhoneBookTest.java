@@ -131,7 +131,7 @@ public class PhoneBookTest {
 	public void bookShowsUnitsNamesAndGroups() throws Exception {
 		ContactsActivity c = book();
 		assertEquals(R.drawable.ic_leader, shadowOf(((ImageView) c.findViewById(R.id.iv_power)).getBackground()).getCreatedFromResId());
-		assertEquals("[企业通讯录, 按单位, 按姓名, 按群组]", Ui.texts(c).subList(0, 4).toString());
+		assertEquals("[返回, 企业通讯录, 按单位, 按姓名, 按群组]", Ui.texts(c).subList(0, 5).toString());
 		ExpandableListView units = find(c.findViewById(R.id.pager), ExpandableListView.class);
 		assertTrue(texts(units).contains("格尔木炼油厂, 3") && texts(units).contains("敦煌采油厂, 4"));
 		clickRow(units, "敦煌采油厂, 4");
@@ -148,7 +148,7 @@ public class PhoneBookTest {
 		ContactGroupNameActivity g = Ui.follow(ContactGroupNameActivity.class);
 		ListView names = (ListView) g.findViewById(R.id.list_name);
 		Ui.waitUntil(() -> names.getCount() == 2);
-		assertEquals("[生产运行科, 通讯录 > , 生产运行科]", Ui.texts(g).subList(0, 3).toString());
+		assertEquals("[返回, 生产运行科, 通讯录 > , 生产运行科]", Ui.texts(g).subList(0, 4).toString());
 		Ui.type(g, R.id.et_search_name, "wang");
 		assertEquals("[王芳, 敦煌采油厂, 13900000003, 调度员]", texts(names));
 		names.getChildAt(0).findViewById(R.id.iv_message).performClick();
@@ -163,8 +163,8 @@ public class PhoneBookTest {
 		Ui.type(c, R.id.et_search_name, "zhangming");
 		clickRow((ListView) c.findViewById(R.id.contact_list), "张明");
 		ContactDetailActivity d = Ui.follow(ContactDetailActivity.class);
-		assertEquals("[联系人详情, 张明, 拨号, 短信, 单位, 敦煌采油厂, 部门, 厂部, 职务, 厂长, 岗位, 厂部, 手机, 13800000001, 手机2, 办公电话, 8860001]",
-				Ui.texts(d).subList(0, 17).toString());
+		assertEquals("[返回, 联系人详情, 张明, 拨号, 短信, 单位, 敦煌采油厂, 部门, 厂部, 职务, 厂长, 岗位, 厂部, 手机, 13800000001, 手机2, 办公电话, 8860001]",
+				Ui.texts(d).subList(0, 18).toString());
 		Ui.click(d, R.id.ll_dial);
 		assertEquals(View.GONE, ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.bt_remote).getVisibility());
 		assertEquals("tel:1795113800000001", dial(R.id.bt_ip));

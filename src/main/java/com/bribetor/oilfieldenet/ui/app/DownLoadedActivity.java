@@ -96,8 +96,7 @@ public class DownLoadedActivity extends BaseActivity {
 						+ fileNa + ".apk";
 				File   f   =   new   File(localfile);
 				
-				for(int i=0;i<dedlist.size();i++){
-					if(checkApp(dedlist.get(i).getAppPakg())){
+					if(checkApp(deapp.getAppPakg())){
 							dao = new DownloadDao(this);
 					        dao.delete(deapp.getAppId());
 		
@@ -110,7 +109,6 @@ public class DownLoadedActivity extends BaseActivity {
 						 String type = "application/vnd.android.package-archive";
 						 intent.setDataAndType(Uri.fromFile(f), type);
 						 startActivity(intent);								 
-					}
 					}
 				Intent intent = new Intent(this, DownLoadedActivity.class);
 				startActivity(intent);

@@ -93,6 +93,8 @@ public class NameFragment extends Fragment {
 			// 第二行与分组联系人列表相同：领导显示职务，企业显示部门和职务，其余显示部门
 			((TextView) view.findViewById(R.id.tv_job)).setText("10".equals(Cache.POWER) ? contact.getJob()
 					: "20".equals(Cache.POWER) ? contact.getDeptName() + " " + contact.getJob() : contact.getDeptName());
+			view.findViewById(R.id.iv_message).setVisibility(View.GONE);
+			view.findViewById(R.id.iv_dial).setVisibility(View.GONE);
 			return view;
 		}
 	}

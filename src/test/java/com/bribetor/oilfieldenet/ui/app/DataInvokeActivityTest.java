@@ -67,7 +67,7 @@ public class DataInvokeActivityTest {
 			{ "DOCS", "安全生产管理制度", "时间:2024-01-05   |   ", "大小:1KB" } };
 		for (String[] app : apps) {
 			List<String> seen = Ui.texts(open(app[0]));
-			assertEquals(app[0], seen.get(0));
+			assertEquals(app[0], seen.get(1));
 			for (int i = 1; i < app.length; i++) assertTrue(app[0] + " " + app[i] + " in " + seen, seen.contains(app[i]));
 		}
 	}

@@ -8,6 +8,7 @@ import static com.bribetor.oilfieldenet.ui.ColumnListviewActivityTest.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bribetor.oilfieldenet.R;
+import com.bribetor.oilfieldenet.dao.DownloadDao;
+import com.bribetor.oilfieldenet.model.DownloadInfo;
 import com.bribetor.oilfieldenet.ui.ColumnListviewActivity;
 import com.bribetor.oilfieldenet.util.Backend;
 import com.bribetor.oilfieldenet.util.Cache;
@@ -57,6 +60,13 @@ public class DownloadManagerActivityTest {
 		assertEquals(Intent.ACTION_VIEW + "|" + apk.getPath() + "|application/vnd.android.package-archive", install.getAction() + "|" + install.getData().getPath() + "|" + install.getType());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/OA_APP.apk").toPath()), Files.readAllBytes(apk.toPath()));
 		assertEquals(0, ((ListView) d.findViewById(R.id.list)).getCount());
+		DownloadInfo self = new DownloadInfo();
+		self.setAppId("SELF");
+		self.setAppName("门户客户端");
+		self.setAppImg("app.png");
+		self.setAppPakg(RuntimeEnvironment.getApplication().getPackageName());
+		self.setState("1");
+		new DownloadDao(d).saveInfo(self);
 		Ui.click(d, R.id.hasdown);
 		DownLoadedActivity done = Ui.follow(DownLoadedActivity.class);
 		ImageView btn = (ImageView) row(done, "移动审批").findViewById(0);
@@ -64,6 +74,7 @@ public class DownloadManagerActivityTest {
 		btn.performClick();
 		Intent again = Ui.next(100);
 		assertEquals(apk.getPath(), Ui.next(100).getData().getPath());
+		assertTrue(apk.exists() && Ui.next(100) == null);
 		PackageInfo p = new PackageInfo();
 		p.packageName = "com.oilfield.approve";
 		p.applicationInfo = new ApplicationInfo();
@@ -79,7 +90,7 @@ public class DownloadManagerActivityTest {
 		assertEquals(R.drawable.delete, shadowOf(btn.getDrawable()).getCreatedFromResId());
 		btn.performClick();
 		assertFalse(apk.exists());
-		assertEquals(0, ((ListView) Ui.follow(DownLoadedActivity.class).findViewById(R.id.downed_list)).getCount());
+		assertEquals(1, ((ListView) Ui.follow(DownLoadedActivity.class).findViewById(R.id.downed_list)).getCount());
 		tap(c, "移动审批");
 		assertEquals("com.oilfield.approve.MainActivity", Ui.next(8000).getComponent().getClassName());
 	}

@@ -10,7 +10,10 @@ import android.widget.ListView;
 
 import com.bribetor.oilfieldenet.R;
 import com.bribetor.oilfieldenet.util.Backend;
+import com.bribetor.oilfieldenet.util.Cache;
 import com.bribetor.oilfieldenet.util.Ui;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,7 @@ public class HotAppActivityTest {
 		ListView l = (ListView) h.findViewById(R.id.list);
 		Ui.waitUntil(() -> l.getAdapter() != null);
 		assertEquals(10, l.getCount());
-		assertEquals("油田要闻|油田新闻资讯", Ui.texts(h).get(2) + "|" + Ui.texts(h).get(3));
+		assertEquals("油田要闻|油田新闻资讯", Ui.texts(h).get(3) + "|" + Ui.texts(h).get(4));
 		Ui.click(h, R.id.common_search_tv);
 		SearchAppActivity s = Ui.follow(SearchAppActivity.class);
 		Ui.type(s, R.id.et_search_key, "没有的应用");
@@ -37,6 +40,7 @@ public class HotAppActivityTest {
 		row(s, "办公门户").findViewById(R.id.layout_app_fav).performClick();
 		assertEquals("取消收藏|" + R.drawable.favorited, Ui.text(s, R.id.tv_app_fav_text) + "|" + drawn(row(s, "办公门户"), R.id.iv_app_fav_state));
 		assertTrue(Backend.SERVER.favourites.get("13800000001|100").contains("OA_WEB"));
+		assertEquals(1, Collections.frequency(Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav(), "OA_WEB"));
 		ListView r = (ListView) s.findViewById(R.id.list);
 		r.performItemClick(row(s, "办公门户"), 0, 0);
 		assertEquals(WebAppActivity.class.getName(), Ui.next(8000).getComponent().getClassName());

@@ -25,7 +25,7 @@ public class DriverActivityTest {
 		DriverActivity d = Robolectric.buildActivity(DriverActivity.class).setup().get();
 		ListView l = (ListView) d.findViewById(R.id.list);
 		Ui.waitUntil(() -> l.getChildCount() == 1);
-		assertEquals("[个人信息, 罚款数：200, 违章时间：2024-03-08 17:20, 缴款状态：未缴款, 违章描述：违反交通信号灯通行]", Ui.texts(d).toString());
+		assertEquals("[返回, 个人信息, 罚款数：200, 违章时间：2024-03-08 17:20, 缴款状态：未缴款, 违章描述：违反交通信号灯通行]", Ui.texts(d).toString());
 	}
 
 	@Test

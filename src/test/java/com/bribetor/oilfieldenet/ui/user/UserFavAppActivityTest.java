@@ -28,7 +28,7 @@ public class UserFavAppActivityTest {
 		Ui.login("13800000001", "123456");
 		UserFavAppActivity f = Robolectric.buildActivity(UserFavAppActivity.class).setup().get();
 		GridView g = (GridView) f.findViewById(R.id.grid_module);
-		assertEquals("[我的收藏, 添加收藏]", Ui.texts(f).toString());
+		assertEquals("[返回, 我的收藏, 添加收藏]", Ui.texts(f).toString());
 		g.performItemClick(g.getChildAt(0), 0, 0);
 		Intent i = Ui.next(100);
 		AllAppActivity a = Ui.open(i);
@@ -41,7 +41,7 @@ public class UserFavAppActivityTest {
 		assertTrue(Backend.SERVER.favourites.get("13800000001|100").contains("NEWS"));
 		shadowOf(f).receiveResult(i, 0, null);
 		Ui.waitUntil(() -> g.getChildCount() == 2);
-		assertEquals("[我的收藏, 油田要闻, 添加收藏]", Ui.texts(f).toString());
+		assertEquals("[返回, 我的收藏, 油田要闻, 添加收藏]", Ui.texts(f).toString());
 		g.performItemClick(g.getChildAt(0), 0, 0);
 		assertEquals(DataInvokeActivity.class.getName(), Ui.next(8000).getComponent().getClassName());
 	}
