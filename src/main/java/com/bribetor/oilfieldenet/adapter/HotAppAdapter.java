@@ -88,6 +88,11 @@ public class HotAppAdapter extends BaseAdapter{
 		
 		h.description.setText(description);
 		h.appName.setText(appName);
+		h.appFavState = (ImageView)convertView.findViewById(R.id.collection);
+		setFavsState(appCode, h.appFavState);
+		h.appFavState.setTag(R.id.child, appCode);
+		h.appFavState.setTag(R.id.collection, h.appFavState);
+		h.appFavState.setOnClickListener(favsListener);
 		if (app != null)
 			loadImage(app.getImg(), h.appIcon);
 		

@@ -4,8 +4,10 @@ import static com.bribetor.oilfieldenet.ui.ColumnListviewActivityTest.drawn;
 import static com.bribetor.oilfieldenet.ui.ColumnListviewActivityTest.row;
 import static com.bribetor.oilfieldenet.ui.ColumnListviewActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.bribetor.oilfieldenet.R;
@@ -29,6 +31,14 @@ public class HotAppActivityTest {
 		Ui.waitUntil(() -> l.getAdapter() != null);
 		assertEquals(10, l.getCount());
 		assertEquals("油田要闻|油田新闻资讯", Ui.texts(h).get(3) + "|" + Ui.texts(h).get(4));
+		View star = row(h, "企业通讯录").findViewById(R.id.collection);
+		star.performClick();
+		assertEquals(R.drawable.favorited, drawn(row(h, "企业通讯录"), R.id.collection));
+		assertTrue(Backend.SERVER.favourites.get("13800000001|100").contains("OA_TXL"));
+		assertEquals(1, Collections.frequency(Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav(), "OA_TXL"));
+		star.performClick();
+		assertEquals(R.drawable.favorite, drawn(row(h, "企业通讯录"), R.id.collection));
+		assertFalse(Backend.SERVER.favourites.get("13800000001|100").contains("OA_TXL") || Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().contains("OA_TXL"));
 		Ui.click(h, R.id.common_search_tv);
 		SearchAppActivity s = Ui.follow(SearchAppActivity.class);
 		Ui.type(s, R.id.et_search_key, "没有的应用");
