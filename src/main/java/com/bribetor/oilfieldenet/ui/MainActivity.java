@@ -945,12 +945,11 @@ public class MainActivity extends BaseActivity{
 			Time t = new Time();
 			t.setToNow();
 			int hour = t.hour;// 0-23
-			// Hour 0 matches none of the ranges, so between 00:00 and 00:59 the greeting is empty.
 			if (hour > 0 && hour <= 12) {
 				Greetings = " 早上好！";
 			} else if (12 < hour && hour <= 18) {
 				Greetings = " 下午好！";
-			} else if (18 < hour && hour <= 24) {
+			} else if (18 < hour && hour <= 24 || hour == 0) {
 				Greetings = " 晚上好！";
 			}
 			return Greetings;

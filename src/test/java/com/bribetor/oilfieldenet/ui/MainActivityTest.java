@@ -31,6 +31,7 @@ import com.bribetor.oilfieldenet.util.Ui;
 
 import java.io.File;
 import java.net.URLDecoder;
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
@@ -108,11 +109,16 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void offlineHomeOpensEveryModuleAsAList() throws Exception {
+	public void offlineHomeGreetsAtMidnightAndOpensEveryModuleAsAList() throws Exception {
 		Ui.login("13800000001", "123456");
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Calendar midnight = Calendar.getInstance();
+		midnight.setTimeInMillis(2 * 86400000L);
+		midnight.set(Calendar.HOUR_OF_DAY, 0);
+		SystemClock.setCurrentTimeMillis(midnight.getTimeInMillis());
 		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals("网络异常,请检查网络连接!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(" 晚上好！", Ui.text(m, R.id.greetings));
 		GridView g = (GridView) m.findViewById(R.id.gridview);
 		g.performItemClick(g.getChildAt(1), 1, 1);
 		assertEquals(ColumnListviewActivity.class.getName(), Ui.next(100).getComponent().getClassName());
