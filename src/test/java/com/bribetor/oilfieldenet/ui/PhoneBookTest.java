@@ -100,7 +100,9 @@ public class PhoneBookTest {
 		assertEquals("通讯录开始下载", shadowOf(nm).getNotification(351).tickerText);
 		Ui.waitUntil(() -> "2".equals(Cache.CONTACT_STATE));
 		assertEquals(0, shadowOf(nm).size());
-		assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		Intent[] stopped = new Intent[1];
+		Ui.waitUntil(() -> (stopped[0] = shadowOf(app).getNextStoppedService()) != null);
+		assertEquals(DownloadService.class.getName(), stopped[0].getComponent().getClassName());
 		assertEquals("{power=10, version=1}", new TreeMap<>(app.getSharedPreferences("CONTACT_INFO", 0).getAll()).toString());
 		Ui.login("13800000001", "123456");
 		assertNull(shadowOf(app).getNextStartedService());
