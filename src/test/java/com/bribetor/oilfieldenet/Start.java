@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.bribetor.oilfieldenet.ui.WelcomeActivity;
+import com.bribetor.oilfieldenet.util.Backend;
 import com.bribetor.oilfieldenet.util.Ui;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		Backend.SERVER.port();
 		Activity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		boolean guide = true;
 		for (Intent next;; a = Ui.open(next)) {
