@@ -70,11 +70,13 @@ public class ForgetPwdActivity extends BaseActivity {
 												et_useridcard.getText().toString());
 										Looper.prepare();
 										submitOk(res);
+										new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
 										Looper.loop();
 									} catch (Exception e) {
 										e.printStackTrace();
 										Looper.prepare();
 										showToast("找回密码失败!");
+										new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
 										Looper.loop();
 									}
 								};

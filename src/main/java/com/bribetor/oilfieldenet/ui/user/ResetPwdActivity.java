@@ -81,11 +81,13 @@ public class ResetPwdActivity extends BaseActivity{
 										Map<String,String> res = api.userFindPwd(Cache.MOBILE,et_newpwd.getText().toString());
 										Looper.prepare();
 										submitOk(res);
+										new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
 										Looper.loop();
 									}catch(Exception e){
 										e.printStackTrace();
 										Looper.prepare();
 										showToast("密码重置失败!");
+										new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
 										Looper.loop();
 									}
 								}

@@ -34,7 +34,7 @@ import java.util.Map;
  *
  */
 public class UserCenterInfoDetailActivity extends BaseActivity {
-	private static Activity activity;
+	private Activity activity;
 	private ImageView delIcon;
 	private TextView userMsgInfoDetail;
 	private String id;
@@ -93,7 +93,7 @@ public class UserCenterInfoDetailActivity extends BaseActivity {
 	}
 	
 	//URL超链接点击事件
-	private static class MyURLSpan extends ClickableSpan {
+	private class MyURLSpan extends ClickableSpan {
 		private String mUrl;
 		MyURLSpan(String url) {
 			mUrl = url;

@@ -145,6 +145,7 @@ public class UserCenterInfoListActivity extends BaseActivity {
 								e.printStackTrace();
 							}
 							if (userMsgList == null || userMsgList.isEmpty() ) {
+								mListView.setAdapter(null);
 								userMsgInfo = (TextView)findViewById(R.id.user_msg_info);
 								userMsgInfo.setText("您还没有信息!");
 								userMsgInfo.setTextSize(20); 
@@ -224,6 +225,7 @@ public class UserCenterInfoListActivity extends BaseActivity {
 	        								e.printStackTrace();
 	        							}
 	        							if (userMsgList == null || userMsgList.isEmpty() ) {
+	        								mListView.setAdapter(null);
 	        								userMsgInfo = (TextView)findViewById(R.id.user_msg_info);
 	        								userMsgInfo.setText("您还没有信息!");
 	        								userMsgInfo.setTextSize(20); 

@@ -1,7 +1,9 @@
 package com.bribetor.oilfieldenet.ui.user;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -69,17 +71,21 @@ public class UserModInfoActivity extends BaseActivity {
 									ev_kdnum.getText().toString(), 
 									ev_address.getText().toString());
 							// This code runs on a worker thread, so a Looper is prepared here
-							// before submitOk shows a toast from it. Looper.loop then blocks this
-							// thread from returning.
+							// before submitOk shows a toast from it. Looper.loop then keeps this
+							// thread until the quit posted 4 s later, once the toast is shown.
 							Looper.prepare();
 							submitOk();
+							new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
 							Looper.loop();
 						} catch (Exception e) {
 							e.printStackTrace();
-							// When the update throws, the flag is set to false, but no failure
-							// toast is shown, because submitOk is only reached on the success
-							// path.
+							// When the update throws, the flag is set to false and submitOk
+							// shows the failure toast the same way.
 							success = false;
+							Looper.prepare();
+							submitOk();
+							new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
+							Looper.loop();
 						}
 					}
 				}.start();
@@ -122,7 +128,7 @@ public class UserModInfoActivity extends BaseActivity {
 		ev_telephone.setText(Cache.USER_INFO.getTelephone());
 		ev_kdnum.setText(Cache.USER_INFO.getKdNum());
 		ev_address.setText(Cache.USER_INFO.getAddress());
-		ev_email.setInputType(32);
+		ev_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	}
 
 	@Override

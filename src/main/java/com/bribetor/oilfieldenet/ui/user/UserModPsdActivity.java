@@ -77,11 +77,13 @@ public class UserModPsdActivity extends BaseActivity {
                                 Map<String, String> res = api.userPsdUpdate(et_oldpsd.getText().toString(), et_newpsd.getText().toString());
                                 Looper.prepare();
                                 submitOk(res);
+                                new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
                                 Looper.loop();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Looper.prepare();
                                 showToast("密码修改失败!");
+                                new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
                                 Looper.loop();
                             }
                         }

@@ -246,6 +246,7 @@ public class UserRegisterActivity extends BaseActivity{
                                 e.printStackTrace();
                                 Looper.prepare();
                                 showToast("用户注册失败!");
+                                new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
                                 Looper.loop();
                             }
                         }
@@ -295,6 +296,7 @@ public class UserRegisterActivity extends BaseActivity{
                 case 3: {
                     verCode.requestFocusFromTouch();
                     verCode.setError(msg.obj.toString());
+                    break;
                 }
                 case 4: {
                     showToast("用户注册失败!");

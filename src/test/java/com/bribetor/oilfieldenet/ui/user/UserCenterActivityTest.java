@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 
 import com.bribetor.oilfieldenet.R;
 import com.bribetor.oilfieldenet.model.UserInfo;
@@ -65,5 +67,13 @@ public class UserCenterActivityTest {
 		Cache.USER_INFO = new UserInfo();
 		new IcityDataApi().callsAndFlowSearch();
 		assertEquals("敦煌市阳关路8号", Cache.USER_INFO.getAddress());
+	}
+
+	@Test
+	public void modInfoEmailFieldAsksForAnEmailKeyboard() throws Exception {
+		UserModInfoActivity m = Robolectric.buildActivity(UserModInfoActivity.class).setup().get();
+		EditorInfo keyboard = new EditorInfo();
+		m.findViewById(R.id.ev_email).onCreateInputConnection(keyboard);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, keyboard.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
 	}
 }

@@ -6,6 +6,9 @@ import com.bribetor.oilfieldenet.R;
 import com.bribetor.oilfieldenet.util.Fresh;
 import com.bribetor.oilfieldenet.util.Ui;
 
+import java.util.Map;
+import java.util.Set;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +40,36 @@ public class UserModPsdActivityTest {
 		Ui.waitUntil(p::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		Ui.login("13800000001", "654321");
+	}
+
+	@Test
+	public void eachSaveEndsItsWorkerThreadOnSuccessAndOnFailure() throws Exception {
+		Ui.click(Fresh.home("13800000001"), R.id.rb_userCenter);
+		UserCenterActivity u = Ui.follow(UserCenterActivity.class);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		UserModPsdActivity p = save(u, "123456", "654321");
+		Ui.waitUntil(p::isFinishing);
+		fresh.server.stop();
+		save(u, "654321", "123456");
+		Ui.waitUntil(() -> "密码修改失败!".equals(ShadowToast.getTextOfLatestToast()));
+		Ui.waitUntil(() -> !working(before));
+	}
+
+	UserModPsdActivity save(UserCenterActivity u, String old, String password) throws Exception {
+		Ui.click(u, R.id.modpsd);
+		UserModPsdActivity p = Ui.follow(UserModPsdActivity.class);
+		Ui.type(p, R.id.et_oldpsd, old);
+		Ui.type(p, R.id.et_newpsd, password);
+		Ui.type(p, R.id.et_renewpsd, password);
+		Ui.click(p, R.id.tv_save);
+		return p;
+	}
+
+	/** Whether a thread started since before still runs this screen's code. */
+	static boolean working(Set<Thread> before) {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+			if (!before.contains(t.getKey()))
+				for (StackTraceElement e : t.getValue()) if (e.getClassName().startsWith(UserModPsdActivity.class.getName())) return true;
+		return false;
 	}
 }
