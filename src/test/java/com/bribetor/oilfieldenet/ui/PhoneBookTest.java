@@ -188,4 +188,20 @@ public class PhoneBookTest {
 		Ui.click(d, R.id.tv_qq);
 		assertTrue(Ui.next(100).getDataString().startsWith("mqqapi://card/show_pslcard?src_type=internal&version=2&uin=10001&"));
 	}
+
+	@Test
+	public void ipDialingAContactWithoutMobileAddsNoPrefix() throws Exception {
+		ContactsActivity c = book();
+		Ui.type(c, R.id.et_search_name, "zongji");
+		clickRow((ListView) c.findViewById(R.id.contact_list), "总机");
+		Ui.click(Ui.follow(ContactDetailActivity.class), R.id.ll_dial);
+		assertEquals("tel:", dial(R.id.bt_ip));
+		// the office as a department group, opened as the group list opens one
+		ContactGroupNameActivity g = Ui.open(new Intent(app, ContactGroupNameActivity.class).putExtra("type", "1").putExtra("group_name", "办公室"));
+		ListView names = (ListView) g.findViewById(R.id.list_name);
+		Ui.waitUntil(() -> names.getCount() == 2);
+		texts(names);
+		names.getChildAt(0).findViewById(R.id.iv_dial).performClick();
+		assertEquals("tel:", dial(R.id.bt_ip));
+	}
 }

@@ -349,10 +349,10 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
 					dlg.cancel();
 					 String dialNo = "";
 					 if(type.equals("1")){
-						 // The IP prefix is looked up by the first three digits of the mobile, so
-						 // the number needs at least three characters. Example: "13912345678" uses
+						 // The IP prefix is looked up by the first three digits of the mobile; a
+						 // shorter (or empty) number gets no prefix. Example: "13912345678" uses
 						 // section "139", and the call goes to prefix + "13912345678".
-						 String ipNo=new InterfaceDao(ContactDetailActivity.this).findBySectionNoAndType(mobile.substring(0, 3),"1");
+						 String ipNo=mobile.length()<3?"":new InterfaceDao(ContactDetailActivity.this).findBySectionNoAndType(mobile.substring(0, 3),"1");
 						 dialNo=ipNo+mobile;
 					 }else{
 						 // Fixed lines use an empty section with type "0". Example: prefix P and

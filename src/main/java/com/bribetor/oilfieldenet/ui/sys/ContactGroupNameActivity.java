@@ -420,9 +420,9 @@ public class ContactGroupNameActivity extends FragmentActivity implements View.O
 				public void onClick(View v) {
 					dlg.cancel();
 					 // The IP prefix is keyed by the first three characters of the mobile, so
-					 // numbers shorter than three characters cannot take this path. Example:
+					 // numbers shorter than three characters (or empty) get no prefix. Example:
 					 // "13912345678" gives prefix("139") + "13912345678".
-					 String ipNo=new InterfaceDao(ContactGroupNameActivity.this).findBySectionNoAndType(mobile.substring(0, 3),"1");
+					 String ipNo=mobile.length()<3?"":new InterfaceDao(ContactGroupNameActivity.this).findBySectionNoAndType(mobile.substring(0, 3),"1");
 					 String dialNo = ipNo+mobile;
 					 Intent intent = new Intent(
 									Intent.ACTION_CALL,
