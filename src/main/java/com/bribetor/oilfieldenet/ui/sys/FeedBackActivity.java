@@ -2,6 +2,7 @@ package com.bribetor.oilfieldenet.ui.sys;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -71,27 +72,36 @@ public class FeedBackActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				} else {
 
-					try {
-						progressDialog = ProgressDialog.show(
-								FeedBackActivity.this, "请稍候...", "信息提交中...",
-								true);
-						// The submit call runs on the UI thread, so the dialog cannot be drawn
-						// until it returns, and it is dismissed straight after.
-						boolean result = icityDataApi.userFeedBack(feedBackContent.getText()
-								.toString());
-						// When the call returns false, the text is kept and no message is shown.
-						if (result) {
-							Toast.makeText(getApplicationContext(), "信息提交成功！",
-									Toast.LENGTH_SHORT).show();
-							feedBackContent.setText("");
+					progressDialog = ProgressDialog.show(
+							FeedBackActivity.this, "请稍候...", "信息提交中...",
+							true);
+					// The submit call runs in the background while the dialog shows; the
+					// outcome is shown once it returns.
+					new AsyncTask<String, Integer, Boolean>() {
+						protected Boolean doInBackground(String... params) {
+							try {
+								return icityDataApi.userFeedBack(params[0]);
+							} catch (Exception e) {
+								e.printStackTrace();
+								return false;
+							}
 						}
-					} catch (Exception e) {
-						e.printStackTrace();
-					} finally {
-						if (progressDialog != null) {
-							progressDialog.dismiss();
+
+						protected void onPostExecute(Boolean result) {
+							if (progressDialog != null) {
+								progressDialog.dismiss();
+							}
+							// When the submit fails, the text is kept and a failure message is shown.
+							if (result) {
+								Toast.makeText(getApplicationContext(), "信息提交成功！",
+										Toast.LENGTH_SHORT).show();
+								feedBackContent.setText("");
+							} else {
+								Toast.makeText(getApplicationContext(), "信息提交失败！",
+										Toast.LENGTH_SHORT).show();
+							}
 						}
-					}
+					}.execute(feedBackContent.getText().toString());
 				}
 			}
 		});

@@ -1,6 +1,7 @@
 package com.bribetor.oilfieldenet.ui.sys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +32,8 @@ public class FeedBackActivityTest {
 		assertEquals("意见内容不能为空", ShadowToast.getTextOfLatestToast());
 		Ui.type(f, R.id.feed_back, "希望增加夜间模式");
 		Ui.click(f, R.id.feed_submit);
-		assertEquals("信息提交成功！|", ShadowToast.getTextOfLatestToast() + "|" + Ui.text(f, R.id.feed_back));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Ui.waitUntil(() -> "信息提交成功！|".equals(ShadowToast.getTextOfLatestToast() + "|" + Ui.text(f, R.id.feed_back)));
 		Ui.click(f, R.id.more);
 		FeedBackListActivity l = Ui.follow(FeedBackListActivity.class);
 		ListView v = (ListView) l.findViewById(R.id.list);
