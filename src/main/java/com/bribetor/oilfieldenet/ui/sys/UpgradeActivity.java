@@ -30,6 +30,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * 客户端升级页面
  */
@@ -95,6 +97,7 @@ public class UpgradeActivity extends BaseActivity {
 		String version = Cache.CLIENT_UPD_VER;
 		String size = Cache.CLIENT_UPD_SIZE;
 		this.tvAppVersion.setText("版本：[V" + version + "]");
+		this.tvAppSize.setText("大小：" + size);
 		this.tvContent.setText(Cache.CLIENT_UPD_DESC);
 		this.tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
 		// 绑定事件
@@ -156,7 +159,7 @@ public class UpgradeActivity extends BaseActivity {
 					try {
 						download();
 					} catch (Exception e) {
-						sendMsg(-1, e.getMessage().toString());
+						sendMsg(-1, StringUtils.defaultString(e.getMessage()));
 					}
 				}
 			}.start();
@@ -206,6 +209,7 @@ public class UpgradeActivity extends BaseActivity {
 			is.close();
 			// 安装
 			this.install(myTempFile);
+			setResult(Activity.RESULT_OK);
 			finish();
 		} else {
 			throw new Exception("客户端升级包地址错误!");
@@ -241,6 +245,7 @@ public class UpgradeActivity extends BaseActivity {
 						.show();
 				result = false;
 				activity.finish();
+				break;
 			case 0:
 				progress.setMax(fileSize);
 				progress.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.bribetor.oilfieldenet.ui.sys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class UpgradeActivityTest {
 		ProgressBar pb = (ProgressBar) u.findViewById(R.id.pb_download);
 		Ui.waitUntil(() -> pb.getVisibility() == View.VISIBLE && pb.getProgress() == size);
 		assertTrue(u.isFinishing());
+		shadowOf(welcome).receiveResult(started, shadowOf(u).getResultCode(), null);
+		assertNull(Ui.next(100));
 	}
 
 	@Test
