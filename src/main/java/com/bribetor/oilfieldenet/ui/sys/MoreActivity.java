@@ -204,6 +204,7 @@ public class MoreActivity extends BaseActivity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				returnStr = "error";
 			}
 			return returnStr;
 		}
@@ -212,6 +213,8 @@ public class MoreActivity extends BaseActivity{
 		protected void onPostExecute(String res) {
 			if(res.equals("true")){
 				updateClient();
+			}else if(res.equals("error")){
+				Toast.makeText(getApplicationContext(),"检查新版本失败，请稍后再试!", Toast.LENGTH_LONG).show();
 			}else {
 				Toast.makeText(getApplicationContext(),"您的版本已经是最新版本，无需升级", Toast.LENGTH_LONG).show();
 			}

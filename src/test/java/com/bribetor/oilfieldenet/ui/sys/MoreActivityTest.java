@@ -58,4 +58,12 @@ public class MoreActivityTest {
 		Ui.click(m, R.id.more_item06);
 		assertEquals("1", Ui.follow(UpgradeActivity.class).getIntent().getStringExtra("TYPE"));
 	}
+
+	@Test
+	public void failedUpdateCheckIsNotCalledLatest() throws Exception {
+		MoreActivity m = Fresh.more();
+		fresh.server.stop();
+		Ui.click(m, R.id.more_item06);
+		Ui.waitUntil(() -> "检查新版本失败，请稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }
