@@ -264,7 +264,7 @@ public class ContactManShareActivity extends BaseActivity {
 			// Sorts by display name using the device locale's collation.
 			String sortOrder = ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC";
 			@SuppressWarnings("deprecation")
-			Cursor contactcursor = managedQuery(uri, projection, null, null,
+			Cursor contactcursor = getContentResolver().query(uri, projection, null, null,
 					sortOrder);
 			// 遍历所有联系人
 			while (contactcursor.moveToNext()) {

@@ -101,6 +101,9 @@ public class UserShareActivity extends BaseActivity {
 			// 发送短信
 			if (tellphone != null && tellphone.length > 0) {
 				for (int i = 0; i < tellphone.length; i++) {
+					if (StringUtils.isBlank(tellphone[i])) {
+						continue;
+					}
 					nullFlag = true;
 					smsManager.sendMultipartTextMessage(tellphone[i], null,
 							all, null, null);
@@ -209,13 +212,12 @@ public class UserShareActivity extends BaseActivity {
 							result = true;
 						}catch(Exception e){
 							e.printStackTrace();
-							share_tag.setVisibility(View.GONE);
+							msg.what = 1;
 						}
 						
 					} catch (Exception e) {
 						e.printStackTrace();
 						msg.what = 1;
-						share_tag.setVisibility(View.GONE);
 					}
 				shareHandler.sendMessage(msg);
 			}
@@ -231,6 +233,7 @@ public class UserShareActivity extends BaseActivity {
 				}
 				break;
 			case 1:
+				share_tag.setVisibility(View.GONE);
 				Log.e("ICITY", "加载用户分享信息出错！");
 			}
 			super.handleMessage(msg);
@@ -239,12 +242,12 @@ public class UserShareActivity extends BaseActivity {
 	
 	private void updateLayout(){
 		share_tag_text = (TextView) findViewById(R.id.share_tag_text);
-		if(StringUtils.isNotBlank(list.get(0).get("share_prompt"))){
+		if(!list.isEmpty() && StringUtils.isNotBlank(list.get(0).get("share_prompt"))){
 			share_tag_text.setText(list.get(0).get("share_prompt"));
 		}else{
 			share_tag.setVisibility(View.GONE);
 		}
-		if(StringUtils.isNotBlank(list.get(0).get("share_info"))){
+		if(!list.isEmpty() && StringUtils.isNotBlank(list.get(0).get("share_info"))){
 			more_content.setText(list.get(0).get("share_info"));
 		}
 		
