@@ -322,7 +322,7 @@ public class DownloadService extends Service {
 				String[] contactStr = maplist.get("contactInfo").toString().split("~");
 				List<Contact> contactList = new ArrayList<Contact>();
 				for(int j = 0; j< contactStr.length; j++) {
-					String[] contactItem = contactStr[j].toString().split("\\|");
+					String[] contactItem = contactStr[j].toString().split("\\|", -1);
 					Contact contact = new Contact();
 					contact.setName(contactItem[0]);
 					contact.setMobile1(contactItem[1]);

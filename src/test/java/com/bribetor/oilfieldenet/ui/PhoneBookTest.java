@@ -122,6 +122,13 @@ public class PhoneBookTest {
 	}
 
 	@Test
+	public void contactWithEmptyLastFieldsIsImported() throws Exception {
+		ContactsActivity c = book();
+		Ui.type(c, R.id.et_search_name, "值班室");
+		assertEquals("[值班室, 格尔木炼油厂]", texts(c.findViewById(R.id.contact_list)));
+	}
+
+	@Test
 	public void noPowerIsRefused() throws Exception {
 		main = Ui.login("13800000001", "123456");
 		Cache.POWER = null;
