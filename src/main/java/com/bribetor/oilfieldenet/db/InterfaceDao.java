@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * 手机通讯录本地数据库接口
  */
@@ -43,23 +45,23 @@ public class InterfaceDao {
 				String sql = "insert into contact (name,mobile1,mobile2,office_tel,office_tel2,home_tel,home_tel2,job,station,company_code,company_name,dept_name,qq,post_box,pin_yin) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 				// The statement is recompiled for each contact although the SQL does not change.
 				SQLiteStatement stat = sdb.compileStatement(sql);
-				// 所有值按字符串绑定，空值存为"null"
+				// 所有值按字符串绑定，空值存为空串
 				stat.bindAllArgsAsStrings(new String[] {
-						String.valueOf(contact.getName()),
-						String.valueOf(contact.getMobile1()),
-						String.valueOf(contact.getMobile2()),
-						String.valueOf(contact.getOfficeTel()),
-						String.valueOf(contact.getOfficeTel2()),
-						String.valueOf(contact.getHomeTel()),
-						String.valueOf(contact.getHomeTel2()),
-						String.valueOf(contact.getJob()),
-						String.valueOf(contact.getStation()),
-						String.valueOf(contact.getCompanyCode()),
-						String.valueOf(contact.getCompanyName()),
-						String.valueOf(contact.getDeptName()),
-						String.valueOf(contact.getQq()),
-						String.valueOf(contact.getPostBox()),
-						String.valueOf(contact.getPinYin()) });
+						StringUtils.defaultString(contact.getName()),
+						StringUtils.defaultString(contact.getMobile1()),
+						StringUtils.defaultString(contact.getMobile2()),
+						StringUtils.defaultString(contact.getOfficeTel()),
+						StringUtils.defaultString(contact.getOfficeTel2()),
+						StringUtils.defaultString(contact.getHomeTel()),
+						StringUtils.defaultString(contact.getHomeTel2()),
+						StringUtils.defaultString(contact.getJob()),
+						StringUtils.defaultString(contact.getStation()),
+						StringUtils.defaultString(contact.getCompanyCode()),
+						StringUtils.defaultString(contact.getCompanyName()),
+						StringUtils.defaultString(contact.getDeptName()),
+						StringUtils.defaultString(contact.getQq()),
+						StringUtils.defaultString(contact.getPostBox()),
+						StringUtils.defaultString(contact.getPinYin()) });
 				stat.execute();
 			}
 			sdb.setTransactionSuccessful();
@@ -358,10 +360,12 @@ public class InterfaceDao {
 			contact.setHomeTel2(cursor.getString(cursor.getColumnIndex("home_tel2")));
 			contact.setJob(cursor.getString(cursor.getColumnIndex("job")));
 			contact.setStation(cursor.getString(cursor.getColumnIndex("station")));
+			contact.setCompanyCode(cursor.getString(cursor.getColumnIndex("company_code")));
 			contact.setCompanyName(cursor.getString(cursor.getColumnIndex("company_name")));
 			contact.setDeptName(cursor.getString(cursor.getColumnIndex("dept_name")));
 			contact.setPostBox(cursor.getString(cursor.getColumnIndex("post_box")));
 			contact.setQq(cursor.getString(cursor.getColumnIndex("qq")));
+			contact.setPinYin(cursor.getString(cursor.getColumnIndex("pin_yin")));
 		}
 		sdb.close();
 		cursor.close();
