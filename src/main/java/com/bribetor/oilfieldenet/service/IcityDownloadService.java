@@ -52,7 +52,7 @@ public class IcityDownloadService extends Service {
 
 	@Override
 	public IBinder onBind(Intent arg0) {
-		return null;
+		return serviceBinder;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import static com.bribetor.oilfieldenet.ui.ColumnListviewActivityTest.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import com.bribetor.oilfieldenet.R;
 import com.bribetor.oilfieldenet.dao.DownloadDao;
 import com.bribetor.oilfieldenet.model.DownloadInfo;
+import com.bribetor.oilfieldenet.service.IcityDownloadService;
 import com.bribetor.oilfieldenet.ui.ColumnListviewActivity;
 import com.bribetor.oilfieldenet.util.Backend;
 import com.bribetor.oilfieldenet.util.Cache;
@@ -35,6 +37,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -93,5 +96,11 @@ public class DownloadManagerActivityTest {
 		assertEquals(1, ((ListView) Ui.follow(DownLoadedActivity.class).findViewById(R.id.downed_list)).getCount());
 		tap(c, "移动审批");
 		assertEquals("com.oilfield.approve.MainActivity", Ui.next(8000).getComponent().getClassName());
+	}
+
+	@Test
+	public void downloadServiceHandsBindingClientsItsBinder() {
+		IcityDownloadService s = Robolectric.buildService(IcityDownloadService.class).create().get();
+		assertNotNull(s.onBind(new Intent(s, IcityDownloadService.class)));
 	}
 }
