@@ -375,6 +375,8 @@ public class DownloadService extends Service {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			// 入库失败，清除版本号和权限值，下次登录重新下载
+			this.getSharedPreferences("CONTACT_INFO", this.MODE_PRIVATE).edit().clear().commit();
 		}
 	}
 	
