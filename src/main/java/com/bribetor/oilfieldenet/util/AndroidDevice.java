@@ -181,9 +181,7 @@ public class AndroidDevice{
         switch (ppi) {
             case 120 : {
                 if (lenght1 == 320) {
-                    // Unlike the 240 branch, the long side here subtracts 1 rather than 0.1 before
-                    // rounding up.
-                    return new ScreenMetrics((int)Math.ceil((lenght1 * dm.density) - 0.1), (int)Math.ceil((lenght2 * dm.density) - 1));
+                    return new ScreenMetrics((int)Math.ceil((lenght1 * dm.density) - 0.1), (int)Math.ceil((lenght2 * dm.density) - 0.1));
                 } else if(lenght1 == 240){
                     return new ScreenMetrics(lenght1, lenght2);
                 } else {

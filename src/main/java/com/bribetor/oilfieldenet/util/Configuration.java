@@ -25,6 +25,11 @@ public class Configuration{
 			defaultProperty.load(is);
 		} catch (Exception ioe) {
 
+		} finally {
+			try {
+				is.close();
+			} catch (Exception e) {
+			}
 		}
 		// Added after the file is loaded, so a system property with the same key replaces the
 		// value from the file.
