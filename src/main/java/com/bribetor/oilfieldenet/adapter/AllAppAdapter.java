@@ -158,8 +158,8 @@ public class AllAppAdapter extends BaseAdapter{
 	 */
 	private void favApp(String appCode, boolean isFav) {
 		
-		// This method does not change the cached favourite list, so the icon refresh after it
-		// reflects only what the cache already held.
+		// appFav changes the cached favourite list before its request, and a failed request
+		// changes it back here, so the icon refresh after it shows what the server holds.
 		String info = "";
 		if (isFav) { // 如果为true，则添加收藏
 			info = "已添加至收藏夹!";
@@ -169,6 +169,8 @@ public class AllAppAdapter extends BaseAdapter{
 				api.appFav(appCode, "1");
 			} catch (Exception e) {
 				e.printStackTrace();
+				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().remove(appCode);
+				info = "添加收藏失败!";
 				// On a failed request the app is sent home, and the toast after this block still
 				// shows.
 				CompleteQuit.getInstance().home();
@@ -181,6 +183,8 @@ public class AllAppAdapter extends BaseAdapter{
 				api.appFav(appCode, "0");
 			} catch (Exception e) {
 				e.printStackTrace();
+				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().add(appCode);
+				info = "取消收藏失败!";
 				CompleteQuit.getInstance().home();
 			}
 		}

@@ -161,6 +161,8 @@ public class AppSearchAdapter extends BaseAdapter{
 				api.appFav(appCode, "1");
 			} catch (Exception e) {
 				e.printStackTrace();
+				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().remove(appCode);
+				info = "添加收藏失败!";
 			}
 		} else { // 取消收藏
 			info = "取消收藏成功!";
@@ -170,6 +172,8 @@ public class AppSearchAdapter extends BaseAdapter{
 				api.appFav(appCode, "0");
 			} catch (Exception e) {
 				e.printStackTrace();
+				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().add(appCode);
+				info = "取消收藏失败!";
 			}
 		}
 		Toast.makeText(context, info, Toast.LENGTH_SHORT)

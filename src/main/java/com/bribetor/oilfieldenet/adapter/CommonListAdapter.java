@@ -53,6 +53,7 @@ public class CommonListAdapter extends BaseAdapter{
 	private String videoName="";
 	private String direction="";
 	private String videoURL="";
+	private List<Map> mapped = new ArrayList<Map>();//已拼入地图数据的行
 	private WeakReference<BaseActivity> weak;
     
 	/**
@@ -98,8 +99,7 @@ public class CommonListAdapter extends BaseAdapter{
 			initMixVerticalView(convertView,m);
 		}else if(style.equals("10")){
 			// Only style 10 reuses convertView, and every other style inflates a fresh view. A
-			// recycled style 10 view keeps GONE visibility from earlier rows, because the time
-			// view is never made visible again.
+			// recycled style 10 view gets its time view shown again for a row that has a TIME.
 			if(convertView == null){
 				convertView = mInflater.inflate(R.layout.list_item_mix_new, null);
 			}
@@ -145,6 +145,7 @@ public class CommonListAdapter extends BaseAdapter{
 		h.title.setText(EncodeUtils.urlDecode((String)m.get("TITLE")));
 		if(!isBlank(m.get("TIME"))){
 			h.time.setText((String)m.get("TIME"));
+			h.time.setVisibility(View.VISIBLE);
 		}else{
 			h.time.setVisibility(View.GONE);
 		}
@@ -415,11 +416,14 @@ public class CommonListAdapter extends BaseAdapter{
 		// handler. If the direction contains "|" or the url contains "@", the fields split in the
 		// wrong place.
 		h.sd.setTag(direction+"|"+sdUrl+"@"+videoName);
-		//拼接地图所需的全部数据
-		mLocation+=location+',';
-		mName+=(videoName)+',';
-		mVideoUrl+=sdUrl+',';
-		mdirection+=direction+',';
+		//拼接地图所需的全部数据，每行只拼一次
+		if(!mapped.contains(m)){
+			mapped.add(m);
+			mLocation+=location+',';
+			mName+=(videoName)+',';
+			mVideoUrl+=sdUrl+',';
+			mdirection+=direction+',';
+		}
         
 		h.sd.setOnClickListener(new View.OnClickListener() {
 			

@@ -54,6 +54,7 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 	private String videoName = "";
 	private String direction = "";
 	private String videoURL = "";
+	private List<Map> mapped = new ArrayList<Map>();// rows already added to the map lists
 	private Context context;
 	private Intent intent;
 	private String appCode;
@@ -734,12 +735,14 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 			standardButton.setTag(direction + "|" + sdUrl + "@" + videoName);
 			
 			// These fields collect comma-terminated lists across all bound rows for the map
-			// screen. They are appended on every bind and never reset, so rebinding a row adds it
-			// again.
-			mLocation += location + ',';
-			mName += videoName + ',';
-			mVideoUrl += sdUrl + ',';
-			mdirection += direction + ',';
+			// screen. A row is appended on its first bind only, so rebinding it adds nothing.
+			if (!mapped.contains(map)) {
+				mapped.add(map);
+				mLocation += location + ',';
+				mName += videoName + ',';
+				mVideoUrl += sdUrl + ',';
+				mdirection += direction + ',';
+			}
 
 			standardButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -969,10 +972,13 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 			// views.
 			holder.sd.setTag(direction + "|" + sdUrl + "@" + videoName);
 			
-			mLocation += location + ',';
-			mName += videoName + ',';
-			mVideoUrl += sdUrl + ',';
-			mdirection += direction + ',';
+			if (!mapped.contains(map)) {
+				mapped.add(map);
+				mLocation += location + ',';
+				mName += videoName + ',';
+				mVideoUrl += sdUrl + ',';
+				mdirection += direction + ',';
+			}
 
 			holder.sd.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

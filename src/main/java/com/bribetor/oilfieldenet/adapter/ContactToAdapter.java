@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bribetor.oilfieldenet.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,8 @@ public class ContactToAdapter extends BaseAdapter {
 	private Context context;
 	private boolean flagSelAll = false;
 	private Map<Integer, Boolean> map;
+	// rows whose preset number has been applied; later binds leave their state to map
+	private List<Integer> presetRows = new ArrayList<Integer>();
 	/**
 	 * Shared fields; the click listener overwrites i, so the init loop counter and click index
 	 * must not be relied on elsewhere.
@@ -110,9 +113,10 @@ public class ContactToAdapter extends BaseAdapter {
 		} else {
 			check.setChecked(false);
 		}
-		// Runs on every bind, so a preset number is appended to tempString again each time its row
-		// is shown, e.g. scrolling one row away and back twice adds the number three times.
-		if (StringUtils.isNotBlank(temp)){
+		// Runs on a row's first bind only, so a preset number is appended to tempString once and a
+		// preset row the user unchecks stays unchecked when it is shown again.
+		if (StringUtils.isNotBlank(temp) && !presetRows.contains(position)){
+			presetRows.add(position);
 			String[] tempStr = temp.split(",") ;
 			for (int i = 0; i < tempStr.length; i++) {
 				if (tempStr[i].equals(phone.getText())){// 已添加过的号码默认选中
@@ -147,8 +151,9 @@ public class ContactToAdapter extends BaseAdapter {
 				} else {
 					ck.setChecked(false);
 					i = (Integer) v.getTag();
-					// Unchecking before any check leaves selecteMbile null and throws here.
-					selecteMbile[i] = "";
+					if (selecteMbile != null) {
+						selecteMbile[i] = "";
+					}
 					map.put(i, false);
 				}
 			}

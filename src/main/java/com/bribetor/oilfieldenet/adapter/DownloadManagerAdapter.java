@@ -101,6 +101,11 @@ public class DownloadManagerAdapter extends BaseAdapter {
 				}
 			}
 		});
+		// A row rebuilt while its download runs shows the pause button, as the tap left it.
+		if (DownloadManagerActivity.isDownloading(app.getAppId())) {
+			h.btnDown.setVisibility(View.INVISIBLE);
+			h.btnStop.setVisibility(View.VISIBLE);
+		}
 		appNameViw.setText(appName);
 		if (app.getCompeleteSize() != 0) {
 			// Example: 3145728 bytes / 1024 / 1024.0 gives "3.00MB".

@@ -67,11 +67,11 @@ public class DriverAdapter extends BaseAdapter {
 				.setText("\u8fdd\u7ae0\u65f6\u95f4\uff1a" + map.get("time"));
 		drive_mengment.setText("\u7f34\u6b3e\u72b6\u6001\uff1a"
 				+ map.get("mengment"));
-		// Only a breakContent longer than one character is shown. It drops the first two
+		// Only a breakContent longer than two characters is shown. It drops the first two
 		// characters and the last one, so "xxABCy" shows "ABC".
 		if (!"".equals(map.get("breakContent"))
 				&& map.get("breakContent") != null
-				&& map.get("breakContent").length() > 1) {
+				&& map.get("breakContent").length() > 2) {
 			drive_breakContent
 					.setText("\u8fdd\u7ae0\u63cf\u8ff0\uff1a"
 							+ map.get("breakContent").substring(2,

@@ -67,13 +67,17 @@ public class HeadNewsAdapter extends BaseAdapter{
 		else
 			headNewsImage = (String)m.get("IMG");
 		
-		// These fields persist across calls, so a row with an empty or missing TITLE, SUB_TITLE or
-		// URL shows the value left by the previous row.
+		// These fields persist across calls; a row with an empty or missing TITLE or SUB_TITLE
+		// shows it blank, while an empty or missing URL keeps the value left by the previous row.
 		if (!"".equals(m.get("TITLE")) && m.get("TITLE") != null)
 			headNewsTitle = EncodeUtils.urlDecode((String)m.get("TITLE"));
+		else
+			headNewsTitle = "";
 		
 		if (!"".equals(m.get("SUB_TITLE")) && m.get("SUB_TITLE") != null)
 			headNewsContent = EncodeUtils.urlDecode((String)m.get("SUB_TITLE"));
+		else
+			headNewsContent = "";
 		
 		if (!"".equals(m.get("URL")) && m.get("URL") != null)
 			headNewsUrl = EncodeUtils.urlDecode((String)m.get("URL"));

@@ -148,8 +148,8 @@ public class HotAppAdapter extends BaseAdapter{
 	};
 	
 	/**
-	 * "1" adds a favourite and "0" removes it. On any failure the app goes home through
-	 * CompleteQuit, yet the success toast still shows.
+	 * "1" adds a favourite and "0" removes it. On any failure the cached favourites are changed
+	 * back, the app goes home through CompleteQuit and the failure toast shows.
 	 */
 	private void favApp(String appCode, boolean fav) {
 		String msg;
@@ -160,6 +160,8 @@ public class HotAppAdapter extends BaseAdapter{
 				api.appFav(appCode, "1");
 			} catch (Exception e) {
 				e.printStackTrace();
+				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().remove(appCode);
+				msg = "添加收藏失败!";
 				CompleteQuit.getInstance().home();
 			}
 		}else{
@@ -169,6 +171,8 @@ public class HotAppAdapter extends BaseAdapter{
 				api.appFav(appCode, "0");
 			} catch (Exception e) {
 				e.printStackTrace();
+				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().add(appCode);
+				msg = "取消收藏失败!";
 				CompleteQuit.getInstance().home();
 			}
 		}

@@ -91,6 +91,11 @@ public class DownloadManagerActivity extends BaseActivity {
 		downloading.remove(Cache.DOWN_LIST.get(v.getId()).getAppId());
 	}
 
+	// 该应用是否正在下载，列表重绘时据此显示暂停按钮
+	public static boolean isDownloading(String appId) {
+		return downloading.containsKey(appId);
+	}
+
 	// 从已下载的位置续传，文件名与DownLoadedActivity的取法一致
 	private void download(final DownloadInfo info, final TextView size) {
 		try {

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.bribetor.oilfieldenet.util.Backend;
 import com.bribetor.oilfieldenet.util.Ui;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -116,5 +118,19 @@ public class DataInvokeActivityTest {
 		open("EMPTY");
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aBriefShowsItsTimeInARowScrolledInOverOnesWithout() throws Exception {
+		List<Map> rows = new ArrayList<Map>();
+		for (int i = 0; i < 14; i++) rows.add(Map.of("ID", "" + i, "TITLE", "简报" + i, "TIME", i < 7 ? "" : "2024-03-" + (10 + i) + " 08:00"));
+		Field f = backend.BackendServer.class.getDeclaredField("content");
+		f.setAccessible(true);
+		((Map) f.get(Backend.SERVER)).put("BRIEFS", Map.of("fn", Map.of("", Map.of("view_type", "1", "view_style", "10")), "rows", rows));
+		ListView l = (ListView) open("BRIEFS").findViewById(R.id.list);
+		l.smoothScrollToPosition(13);
+		Ui.waitUntil(() -> l.getLastVisiblePosition() == 13);
+		View last = l.getChildAt(l.getChildCount() - 1);
+		assertEquals("简报13|2024-03-23 08:00|" + View.VISIBLE, ((TextView) last.findViewById(R.id.tv_title)).getText() + "|" + ((TextView) last.findViewById(R.id.tv_time)).getText() + "|" + last.findViewById(R.id.tv_time).getVisibility());
 	}
 }

@@ -19,6 +19,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -102,5 +103,27 @@ public class DownloadManagerActivityTest {
 	public void downloadServiceHandsBindingClientsItsBinder() {
 		IcityDownloadService s = Robolectric.buildService(IcityDownloadService.class).create().get();
 		assertNotNull(s.onBind(new Intent(s, IcityDownloadService.class)));
+	}
+
+	@Test
+	public void aRunningDownloadKeepsItsPauseButtonWhenTheListIsRedrawn() throws Exception {
+		ColumnListviewActivity c = module(Ui.login("13800000001", "123456"), 2);
+		tap(c, "移动审批");
+		confirm("下载操作会消耗流量，建议使用WLAN网络，确定要下载移动审批吗?");
+		DownloadManagerActivity d = Ui.follow(DownloadManagerActivity.class);
+		ListView l = (ListView) d.findViewById(R.id.list);
+		synchronized (Cache.DOWN_LIST.get(0)) {
+			View started = row(d, "移动审批");
+			started.performClick();
+			((BaseAdapter) l.getAdapter()).notifyDataSetChanged();
+			Ui.waitUntil(() -> row(d, "移动审批") != started);
+			ViewGroup row = (ViewGroup) row(d, "移动审批");
+			assertEquals(View.INVISIBLE + "|" + View.VISIBLE, row.getChildAt(3).getVisibility() + "|" + row.getChildAt(4).getVisibility());
+			row.performClick();
+		}
+		View paused = row(d, "移动审批");
+		((BaseAdapter) l.getAdapter()).notifyDataSetChanged();
+		Ui.waitUntil(() -> row(d, "移动审批") != paused);
+		assertEquals(View.VISIBLE, ((ViewGroup) row(d, "移动审批")).getChildAt(3).getVisibility());
 	}
 }

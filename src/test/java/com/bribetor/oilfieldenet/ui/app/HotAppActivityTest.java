@@ -20,6 +20,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotAppActivityTest {
@@ -54,5 +55,28 @@ public class HotAppActivityTest {
 		ListView r = (ListView) s.findViewById(R.id.list);
 		r.performItemClick(row(s, "办公门户"), 0, 0);
 		assertEquals(WebAppActivity.class.getName(), Ui.next(8000).getComponent().getClassName());
+	}
+
+	@Test
+	public void aSearchedFavouriteTheServerCannotSaveStaysAsItWas() throws Exception {
+		Ui.click(Ui.login("13800000001", "123456"), R.id.rb_hotApp);
+		HotAppActivity h = Ui.follow(HotAppActivity.class);
+		Ui.waitUntil(() -> ((ListView) h.findViewById(R.id.list)).getAdapter() != null);
+		Ui.click(h, R.id.common_search_tv);
+		SearchAppActivity s = Ui.follow(SearchAppActivity.class);
+		Ui.type(s, R.id.et_search_key, "办公");
+		Ui.click(s, R.id.btn_search);
+		Ui.waitUntil(() -> ((ListView) s.findViewById(R.id.list)).getCount() == 1);
+		for (int i = 0; i < 2; i++) {
+			boolean fav = Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().contains("OA_WEB");
+			String shown = Ui.text(s, R.id.tv_app_fav_text) + "|" + drawn(row(s, "办公门户"), R.id.iv_app_fav_state) + "|" + fav;
+			Cache.MOBILE = "13800000009";
+			row(s, "办公门户").findViewById(R.id.layout_app_fav).performClick();
+			Cache.MOBILE = "13800000001";
+			assertEquals(fav ? "取消收藏失败!" : "添加收藏失败!", ShadowToast.getTextOfLatestToast());
+			assertEquals(shown, Ui.text(s, R.id.tv_app_fav_text) + "|" + drawn(row(s, "办公门户"), R.id.iv_app_fav_state) + "|" + Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().contains("OA_WEB"));
+			assertEquals(fav, Backend.SERVER.favourites.getOrDefault("13800000001|100", Collections.emptySet()).contains("OA_WEB"));
+			row(s, "办公门户").findViewById(R.id.layout_app_fav).performClick();
+		}
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -96,6 +97,20 @@ public class VideoPlayActivityTest {
 		assertEquals(List.of("一号井场", "联合站"), Ui.texts(map));
 		((MapView) map.findViewById(R.id.bmapView)).getChildAt(1).performClick();
 		assertEquals(FILES + "live.m3u8 南", played());
+	}
+
+	@Test
+	public void camerasRedrawnStillShowOnceOnTheMap() throws Exception {
+		DataInvokeActivity a = DataInvokeActivityTest.open("CAMERA");
+		ListView l = (ListView) a.findViewById(R.id.list);
+		for (int i = 0; i < 2; i++) {
+			View shown = row(a, 0);
+			((BaseAdapter) l.getAdapter()).notifyDataSetChanged();
+			Ui.waitUntil(() -> row(a, 0) != shown);
+		}
+		row(a, 0).findViewById(R.id.iv_location).performClick();
+		LocationOverlayActivity map = Ui.follow(LocationOverlayActivity.class);
+		assertEquals(List.of("一号井场", "联合站"), Ui.texts(map));
 	}
 
 	static List<String> log() {

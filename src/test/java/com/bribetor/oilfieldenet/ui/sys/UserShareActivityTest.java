@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -15,10 +16,13 @@ import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.android.internal.telephony.ISms;
 import com.bribetor.oilfieldenet.R;
+import com.bribetor.oilfieldenet.adapter.ContactToAdapter;
 import com.bribetor.oilfieldenet.util.Fresh;
 import com.bribetor.oilfieldenet.util.Ui;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -111,5 +116,24 @@ public class UserShareActivityTest {
 		assertEquals("13900000003|" + text + "请点击：http://m.download.example/icity.apk", sms.getDestinationAddress() + "|" + String.join("", sms.getParts()));
 		Map e = fresh.server.events.get(fresh.server.events.size() - 1);
 		assertEquals("share_count|13900000001,13900000003,", e.get("op") + "|" + ((Map) e.get("form")).get("tomobile"));
+	}
+
+	@Test
+	public void anAddedNumberUncheckedStaysUncheckedWhenItsRowIsDrawnAgain() throws Exception {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		ContactManShareActivity c = Ui.open(new Intent(RuntimeEnvironment.getApplication(), ContactManShareActivity.class).putExtra("temp", "13900000001,13900000003"));
+		ListView l = (ListView) c.findViewById(R.id.contact_listView);
+		Ui.waitUntil(() -> l.getChildCount() == 1);
+		CheckBox check = (CheckBox) l.getChildAt(0).findViewById(R.id.head_check);
+		assertEquals(true, check.isChecked());
+		check.performClick();
+		for (int i = 0; i < 2; i++) {
+			((BaseAdapter) l.getAdapter()).notifyDataSetChanged();
+			Ui.waitUntil(() -> !l.isLayoutRequested());
+		}
+		assertEquals(false, ((CheckBox) l.getChildAt(0).findViewById(R.id.head_check)).isChecked());
+		assertEquals("13900000003,", ((ContactToAdapter) l.getAdapter()).getTempString());
+		Ui.click(c, R.id.shareCommit);
+		assertEquals("13900000001,", Ui.next(1000).getStringExtra("tel"));
 	}
 }
