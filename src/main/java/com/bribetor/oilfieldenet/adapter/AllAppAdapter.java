@@ -105,6 +105,10 @@ public class AllAppAdapter extends BaseAdapter{
 		h.appFavState.setTag(R.id.collection, h.appFavState);
 		h.appFavState.setOnClickListener(favsListener);
 		
+		// A recycled row gets the placeholder back, and its icon's tag names the image it waits
+		// for, so a late load for the row's earlier app is not shown.
+		h.appIcon.setImageResource(R.drawable.image_loading);
+		h.appIcon.setTag(null);
 		if(app!=null){
 			loadImage(app.getImg(),h.appIcon);
 		}
@@ -115,16 +119,17 @@ public class AllAppAdapter extends BaseAdapter{
 	}
 	/**
 	 * The returned drawable is shown immediately when already cached; otherwise the callback sets
-	 * it once loading finishes, but only when it is non-null.
+	 * it once loading finishes, but only when it is non-null and the view still waits for it.
 	 */
 	private void loadImage(String image,ImageView icon){
 		String url = Configuration.getImageServer() + image;
+		icon.setTag(url);
 
 		Drawable cachedImage = AsyncImageLoader.getInstance()
 				.loadLocalDrawable(url, icon, new AsyncImageLoader.ImageCallback() {
 					public void imageLoaded(Drawable imageDrawable,
 							ImageView imageView, String imageUrl) {
-						if (imageDrawable != null) {
+						if (imageDrawable != null && imageUrl.equals(imageView.getTag())) {
 							imageView.setImageDrawable(imageDrawable);
 						}
 

@@ -413,8 +413,8 @@ public class CommonListAdapter extends BaseAdapter{
 		}
 		
 		// The tag is packed as direction|url@name and is unpacked the same way in the click
-		// handler. If the direction contains "|" or the url contains "@", the fields split in the
-		// wrong place.
+		// handler, at the first "|" and the last "@" (a url may carry "user:password@"). If the
+		// direction contains "|" or the name contains "@", the fields split in the wrong place.
 		h.sd.setTag(direction+"|"+sdUrl+"@"+videoName);
 		//拼接地图所需的全部数据，每行只拼一次
 		if(!mapped.contains(m)){
@@ -438,10 +438,10 @@ public class CommonListAdapter extends BaseAdapter{
 				// makes substring throw inside the click handler.
 				if((!"".equals(v.getTag())&&(String)v.getTag()!=null)){
 				   // direction, url and name are pulled out by position: the text before "|", the
-				   // text between "|" and "@", and the text after "@".
+				   // text between "|" and the last "@", and the text after it.
 				   direction = ((String)v.getTag()).substring(0, ((String)v.getTag()).indexOf("|"));
-				   videoURL = ((String)v.getTag()).substring(((String)v.getTag()).indexOf("|")+1, ((String)v.getTag()).indexOf("@"));
-				   videoName =  ((String)v.getTag()).substring(((String)v.getTag()).indexOf("@")+1, ((String)v.getTag()).length());
+				   videoURL = ((String)v.getTag()).substring(((String)v.getTag()).indexOf("|")+1, ((String)v.getTag()).lastIndexOf("@"));
+				   videoName =  ((String)v.getTag()).substring(((String)v.getTag()).lastIndexOf("@")+1, ((String)v.getTag()).length());
 				}
 				
 				
@@ -451,13 +451,14 @@ public class CommonListAdapter extends BaseAdapter{
 					playVideo(videoURL,direction);//播放标清视频
 					new Thread(){
 						private IcityDataApi api;
+						private String logName = videoName;
 
 						public void run() {
 							try {
 								api = new IcityDataApi();
 								// The play log is sent on a separate thread so the network call
 								// stays off the UI thread. Failures are only printed.
-								api.vedioLog("1",videoName, "1");
+								api.vedioLog("1",logName, "1");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -486,12 +487,13 @@ public class CommonListAdapter extends BaseAdapter{
 							playVideo(videoURL,direction);//播放标清视频
 							new Thread(){
 								private IcityDataApi api;
+								private String logName = videoName;
 			
 								public void run() {
 									try {
 
 										api = new IcityDataApi();
-										api.vedioLog("1",videoName, "1");
+										api.vedioLog("1",logName, "1");
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -516,8 +518,8 @@ public class CommonListAdapter extends BaseAdapter{
 				videoName="";
 				if((!"".equals(v.getTag())&&(String)v.getTag()!=null)){
 				   direction = ((String)v.getTag()).substring(0, ((String)v.getTag()).indexOf("|"));
-				   videoURL = ((String)v.getTag()).substring(((String)v.getTag()).indexOf("|")+1, ((String)v.getTag()).indexOf("@"));
-				   videoName =  ((String)v.getTag()).substring(((String)v.getTag()).indexOf("@")+1, ((String)v.getTag()).length());
+				   videoURL = ((String)v.getTag()).substring(((String)v.getTag()).indexOf("|")+1, ((String)v.getTag()).lastIndexOf("@"));
+				   videoName =  ((String)v.getTag()).substring(((String)v.getTag()).lastIndexOf("@")+1, ((String)v.getTag()).length());
 				}
 				
 				//判断网络状态
@@ -525,11 +527,12 @@ public class CommonListAdapter extends BaseAdapter{
 					playVideo(videoURL,direction);//播放高清视频
 					new Thread(){
 						private IcityDataApi api;
+						private String logName = videoName;
 
 						public void run() {
 							try {
 								api = new IcityDataApi();
-								api.vedioLog("2",videoName, "1");
+								api.vedioLog("2",logName, "1");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -554,12 +557,13 @@ public class CommonListAdapter extends BaseAdapter{
 							playVideo(videoURL,direction);//播放高清视频
 							new Thread(){
 								private IcityDataApi api;
+								private String logName = videoName;
 
 								public void run() {
 									try {
 
 										api = new IcityDataApi();
-										api.vedioLog("2",videoName, "1");
+										api.vedioLog("2",logName, "1");
 									} catch (Exception e) {
 										e.printStackTrace();
 									}

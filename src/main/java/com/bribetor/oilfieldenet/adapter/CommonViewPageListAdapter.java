@@ -730,7 +730,7 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 				}
 			}
 			// The tag packs "direction|url@name", which the click handler splits at the first "|"
-			// and the first "@". For example, "N|x.m3u8@Cam1" gives direction "N", URL "x.m3u8"
+			// and the last "@", as a url may carry "user:password@". For example, "N|x.m3u8@Cam1" gives direction "N", URL "x.m3u8"
 			// and name "Cam1".
 			standardButton.setTag(direction + "|" + sdUrl + "@" + videoName);
 			
@@ -756,9 +756,9 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 								((String) v.getTag()).indexOf("|"));
 						videoURL = ((String) v.getTag())
 								.substring(((String) v.getTag()).indexOf("|") + 1,
-										((String) v.getTag()).indexOf("@"));
+										((String) v.getTag()).lastIndexOf("@"));
 						videoName = ((String) v.getTag())
-								.substring(((String) v.getTag()).indexOf("@") + 1,
+								.substring(((String) v.getTag()).lastIndexOf("@") + 1,
 										((String) v.getTag()).length());
 					}
 					// Any network type other than 1 asks before playing. The user can open
@@ -798,13 +798,14 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 												playVideo(videoURL, direction);
 												new Thread() {
 													private IcityDataApi api;
+													private String logName = videoName;
 													public void run() {
 														try {
 															api = new IcityDataApi();
 															// The first argument tells the streams apart: "1" is
 															// logged for SD and "2" for HD. The call runs off
 															// the UI thread, and failures are only printed.
-															api.vedioLog("1", videoName,
+															api.vedioLog("1", logName,
 																	"1");
 														} catch (Exception e) {
 															e.printStackTrace();
@@ -817,10 +818,11 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 						playVideo(videoURL, direction);
 						new Thread() {
 							private IcityDataApi api;
+							private String logName = videoName;
 							public void run() {
 								try {
 									api = new IcityDataApi();
-									api.vedioLog("1", videoName, "1");
+									api.vedioLog("1", logName, "1");
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -842,9 +844,9 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 								((String) v.getTag()).indexOf("|"));
 						videoURL = ((String) v.getTag())
 								.substring(((String) v.getTag()).indexOf("|") + 1,
-										((String) v.getTag()).indexOf("@"));
+										((String) v.getTag()).lastIndexOf("@"));
 						videoName = ((String) v.getTag())
-								.substring(((String) v.getTag()).indexOf("@") + 1,
+								.substring(((String) v.getTag()).lastIndexOf("@") + 1,
 										((String) v.getTag()).length());
 					}
 					if (Cache.NETWORK_TYPE != 1) {
@@ -883,10 +885,11 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 												playVideo(videoURL, direction);
 												new Thread() {
 													private IcityDataApi api;
+													private String logName = videoName;
 													public void run() {
 														try {
 															api = new IcityDataApi();
-															api.vedioLog("2", videoName,
+															api.vedioLog("2", logName,
 																	"1");
 														} catch (Exception e) {
 															e.printStackTrace();
@@ -899,10 +902,11 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 						playVideo(videoURL, direction);
 						new Thread() {
 							private IcityDataApi api;
+							private String logName = videoName;
 							public void run() {
 								try {
 									api = new IcityDataApi();
-									api.vedioLog("2", videoName, "1");
+									api.vedioLog("2", logName, "1");
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -990,9 +994,9 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 								((String) v.getTag()).indexOf("|"));
 						videoURL = ((String) v.getTag())
 								.substring(((String) v.getTag()).indexOf("|") + 1,
-										((String) v.getTag()).indexOf("@"));
+										((String) v.getTag()).lastIndexOf("@"));
 						videoName = ((String) v.getTag())
-								.substring(((String) v.getTag()).indexOf("@") + 1,
+								.substring(((String) v.getTag()).lastIndexOf("@") + 1,
 										((String) v.getTag()).length());
 					}
 					if (Cache.NETWORK_TYPE != 1) {
@@ -1030,10 +1034,11 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 												playVideo(videoURL, direction);
 												new Thread() {
 													private IcityDataApi api;
+													private String logName = videoName;
 													public void run() {
 														try {
 															api = new IcityDataApi();
-															api.vedioLog("1", videoName,
+															api.vedioLog("1", logName,
 																	"1");
 														} catch (Exception e) {
 															e.printStackTrace();
@@ -1046,10 +1051,11 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 						playVideo(videoURL, direction);
 						new Thread() {
 							private IcityDataApi api;
+							private String logName = videoName;
 							public void run() {
 								try {
 									api = new IcityDataApi();
-									api.vedioLog("1", videoName, "1");
+									api.vedioLog("1", logName, "1");
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1071,9 +1077,9 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 								((String) v.getTag()).indexOf("|"));
 						videoURL = ((String) v.getTag())
 								.substring(((String) v.getTag()).indexOf("|") + 1,
-										((String) v.getTag()).indexOf("@"));
+										((String) v.getTag()).lastIndexOf("@"));
 						videoName = ((String) v.getTag())
-								.substring(((String) v.getTag()).indexOf("@") + 1,
+								.substring(((String) v.getTag()).lastIndexOf("@") + 1,
 										((String) v.getTag()).length());
 					}
 					if (Cache.NETWORK_TYPE != 1) {
@@ -1112,10 +1118,11 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 												playVideo(videoURL, direction);
 												new Thread() {
 													private IcityDataApi api;
+													private String logName = videoName;
 													public void run() {
 														try {
 															api = new IcityDataApi();
-															api.vedioLog("2", videoName,
+															api.vedioLog("2", logName,
 																	"1");
 														} catch (Exception e) {
 															e.printStackTrace();
@@ -1128,10 +1135,11 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 						playVideo(videoURL, direction);
 						new Thread() {
 							private IcityDataApi api;
+							private String logName = videoName;
 							public void run() {
 								try {
 									api = new IcityDataApi();
-									api.vedioLog("2", videoName, "1");
+									api.vedioLog("2", logName, "1");
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

@@ -75,8 +75,8 @@ public class HotAppAdapter extends BaseAdapter{
 		// yields null, which then skips the icon.
 		app = Cache.APP_INFO.get(Cache.CITY_CODE).get(appCode);
 		
-		// Recycled views are reused here, so an icon set for an earlier row stays when app is
-		// null, because no image is cleared.
+		// Recycled views are reused here, so the icon gets the placeholder back below, and its
+		// tag names the image it waits for, so a late load for the earlier row is not shown.
 		if(convertView == null) {
 			convertView = mInflater.inflate(R.layout.hot_app_adapter, null);
 		}
@@ -93,6 +93,8 @@ public class HotAppAdapter extends BaseAdapter{
 		h.appFavState.setTag(R.id.child, appCode);
 		h.appFavState.setTag(R.id.collection, h.appFavState);
 		h.appFavState.setOnClickListener(favsListener);
+		h.appIcon.setImageResource(R.drawable.image_loading);
+		h.appIcon.setTag(null);
 		if (app != null)
 			loadImage(app.getImg(), h.appIcon);
 		
@@ -104,10 +106,11 @@ public class HotAppAdapter extends BaseAdapter{
 	
 	private void loadImage(String url, ImageView imageView){
 		url = Configuration.getImageServer()+url;
+		imageView.setTag(url);
 		Drawable cacheImage = AsyncImageLoader.getInstance().loadLocalDrawable(url, imageView, new AsyncImageLoader.ImageCallback(){
 			@Override
 			public void imageLoaded(Drawable imageDrawable, ImageView imageView, String imageUrl) {
-				if (imageDrawable != null){
+				if (imageDrawable != null && imageUrl.equals(imageView.getTag())){
 					imageView.setImageDrawable(imageDrawable);
 				}
 
