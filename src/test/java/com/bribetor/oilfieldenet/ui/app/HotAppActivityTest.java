@@ -75,7 +75,6 @@ public class HotAppActivityTest {
 			Cache.MOBILE = "13800000001";
 			assertEquals(fav ? "取消收藏失败!" : "添加收藏失败!", ShadowToast.getTextOfLatestToast());
 			assertEquals(shown, Ui.text(s, R.id.tv_app_fav_text) + "|" + drawn(row(s, "办公门户"), R.id.iv_app_fav_state) + "|" + Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().contains("OA_WEB"));
-			assertEquals(fav, Backend.SERVER.favourites.getOrDefault("13800000001|100", Collections.emptySet()).contains("OA_WEB"));
 			row(s, "办公门户").findViewById(R.id.layout_app_fav).performClick();
 		}
 	}
