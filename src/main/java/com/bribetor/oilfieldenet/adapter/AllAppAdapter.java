@@ -164,7 +164,7 @@ public class AllAppAdapter extends BaseAdapter{
 	private void favApp(String appCode, boolean isFav) {
 		
 		// appFav changes the cached favourite list before its request, and a failed request
-		// changes it back here, so the icon refresh after it shows what the server holds.
+		// changes it back here, so the icon refresh after it shows a change the server saved.
 		String info = "";
 		if (isFav) { // 如果为true，则添加收藏
 			info = "已添加至收藏夹!";

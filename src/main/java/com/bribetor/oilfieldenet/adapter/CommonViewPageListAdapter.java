@@ -730,8 +730,8 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 				}
 			}
 			// The tag packs "direction|url@name", which the click handler splits at the first "|"
-			// and the last "@", as a url may carry "user:password@". For example, "N|x.m3u8@Cam1" gives direction "N", URL "x.m3u8"
-			// and name "Cam1".
+			// and the last "@", as a url may carry "user:password@". For example, "N|x.m3u8@Cam1"
+			// gives direction "N", URL "x.m3u8" and name "Cam1".
 			standardButton.setTag(direction + "|" + sdUrl + "@" + videoName);
 			
 			// These fields collect comma-terminated lists across all bound rows for the map
