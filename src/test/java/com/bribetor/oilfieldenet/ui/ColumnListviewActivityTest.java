@@ -103,9 +103,12 @@ public class ColumnListviewActivityTest {
 		tap(c, "视频监控");
 		Intent i = Ui.next(8000);
 		assertEquals(DataInvokeActivity.class.getName() + "|CAMERA|视频监控", i.getComponent().getClassName() + "|" + i.getStringExtra("appCode") + "|" + i.getStringExtra("appName"));
-		synchronized (Backend.SERVER) {
-			assertTrue(Backend.SERVER.events.stream().anyMatch(e -> "app_use".equals(e.get("op")) && "CAMERA".equals(((Map) e.get("form")).get("app_code"))));
-		}
+		// BaseActivity.useApp sends the event on its own thread
+		Ui.waitUntil(() -> {
+			synchronized (Backend.SERVER) {
+				return Backend.SERVER.events.stream().anyMatch(e -> "app_use".equals(e.get("op")) && "CAMERA".equals(((Map) e.get("form")).get("app_code")));
+			}
+		});
 	}
 
 	@Test
