@@ -487,8 +487,8 @@ public class BaseActivity extends ActivityGroup {
 					if(checkApp(icityApp.getApk_full_name())){
 						try {
 							// The first call only checks that the package resolves; the second
-							// asks for its activities, and the first declared activity is
-							// launched, which is not necessarily the launcher activity.
+							// asks for its activities, and the app is opened at its launcher
+							// activity.
 							if(getPackageManager().getPackageInfo(icityApp.getApk_full_name(), 0) != null){
 								PackageInfo packageInfo=getPackageManager().getPackageInfo(icityApp.getApk_full_name(), PackageManager.GET_ACTIVITIES);
 								ActivityInfo[] activityInfos=packageInfo.activities;  
@@ -497,14 +497,11 @@ public class BaseActivity extends ActivityGroup {
 								}else if(activityInfos.length==0){  
 									Toast.makeText(this, "不能启动该应用程序", Toast.LENGTH_LONG).show();  
 								}else{
-									ActivityInfo activityInfo=activityInfos[0];  
-									String name=activityInfo.name;  
-									Intent start_intent=new Intent();  
-									start_intent.setClassName(icityApp.getApk_full_name(), name);  
+									Intent start_intent=getPackageManager().getLaunchIntentForPackage(icityApp.getApk_full_name());
 									startActivity(start_intent);
 								}
 							}
-						} catch (PackageManager.NameNotFoundException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 							Toast.makeText(activity, "打开应用出错，请联系管理员", Toast.LENGTH_SHORT).show();
 						}

@@ -12,7 +12,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest {
@@ -89,6 +92,7 @@ public class DownloadManagerActivityTest {
 		a.applicationInfo = p.applicationInfo;
 		p.activities = new ActivityInfo[] { a };
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+		launcher(a);
 		done = Ui.open(again);
 		btn = (ImageView) row(done, "移动审批").findViewById(0);
 		assertEquals(R.drawable.delete, shadowOf(btn.getDrawable()).getCreatedFromResId());
@@ -125,5 +129,36 @@ public class DownloadManagerActivityTest {
 		((BaseAdapter) l.getAdapter()).notifyDataSetChanged();
 		Ui.waitUntil(() -> row(d, "移动审批") != paused);
 		assertEquals(View.VISIBLE, ((ViewGroup) row(d, "移动审批")).getChildAt(3).getVisibility());
+	}
+
+	@Test
+	public void anInstalledAppOpensAtItsLauncherActivity() throws Exception {
+		ColumnListviewActivity c = module(Ui.login("13800000001", "123456"), 2);
+		PackageInfo p = new PackageInfo();
+		p.packageName = "com.oilfield.approve";
+		p.applicationInfo = new ApplicationInfo();
+		p.applicationInfo.packageName = p.packageName;
+		p.activities = new ActivityInfo[2];
+		for (int i = 0; i < 2; i++) {
+			p.activities[i] = new ActivityInfo();
+			p.activities[i].name = p.packageName + (i == 0 ? ".PayCallbackActivity" : ".MainActivity");
+			p.activities[i].packageName = p.packageName;
+			p.activities[i].applicationInfo = p.applicationInfo;
+		}
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+		launcher(p.activities[1]);
+		tap(c, "移动审批");
+		assertEquals("com.oilfield.approve.MainActivity", Ui.next(8000).getComponent().getClassName());
+	}
+
+	/** Declares the activity as its app's launcher, as the app's manifest does. */
+	static void launcher(ActivityInfo a) {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		ComponentName c = new ComponentName(a.packageName, a.name);
+		pm.removeActivity(c);
+		pm.addOrUpdateActivity(a);
+		IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+		f.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(c, f);
 	}
 }
