@@ -573,16 +573,16 @@ public class BaseActivity extends ActivityGroup {
 	public void checkBottom(){
 		
 		
-		// The rb_ fields are assigned only in forClick, so this throws a NullPointerException if
-		// the stored tab was never clicked in this activity.
+		// The stored tab is looked up in this activity's layout, since the rb_ fields are assigned
+		// only in forClick.
 		if(Cache.BOTTOM_CHECKED!=null&&Cache.BOTTOM_CHECKED.equals("RB_HOME")){
-			rb_home.setChecked(true);
+			((RadioButton) findViewById(R.id.rb_home)).setChecked(true);
 		}else if(Cache.BOTTOM_CHECKED!=null&&Cache.BOTTOM_CHECKED.equals("RB_HOTAPP")){
-			rb_hotApp.setChecked(true);
+			((RadioButton) findViewById(R.id.rb_hotApp)).setChecked(true);
 		}else if(Cache.BOTTOM_CHECKED!=null&&Cache.BOTTOM_CHECKED.equals("RB_USERCENTER")){
-			rb_userCenter.setChecked(true);
+			((RadioButton) findViewById(R.id.rb_userCenter)).setChecked(true);
 		}else if(Cache.BOTTOM_CHECKED!=null&&Cache.BOTTOM_CHECKED.equals("RB_MORE")){
-			rb_more.setChecked(true);
+			((RadioButton) findViewById(R.id.rb_more)).setChecked(true);
 		}
 		
 	}

@@ -205,13 +205,14 @@ public class MainActivity extends BaseActivity{
 				}else{
 					Toast.makeText(activity, resMsg, Toast.LENGTH_SHORT).show();
 				}
-				// When switchCity throws, this line is skipped and the progress dialog stays on
-				// screen.
+				// When switchCity throws, the catch below closes the progress dialog instead.
 				progressDialog.dismiss();
 			}catch(Exception e){
 				e.printStackTrace();
 				resMsg = e.getMessage();
 				Log.e("ICITY","切换城市出错！");
+				progressDialog.dismiss();
+				Toast.makeText(activity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -352,6 +353,7 @@ public class MainActivity extends BaseActivity{
 											 }
 										 }catch(Exception e){
 											 e.printStackTrace();
+											 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
 										 }
 									 }
 								 })

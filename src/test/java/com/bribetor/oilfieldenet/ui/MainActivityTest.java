@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 
 import com.bribetor.oilfieldenet.R;
 import com.bribetor.oilfieldenet.model.IcityModule;
@@ -30,9 +31,11 @@ import com.bribetor.oilfieldenet.util.Configuration;
 import com.bribetor.oilfieldenet.util.Ui;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,5 +152,31 @@ public class MainActivityTest {
 		Ui.click(h, R.id.iv_back);
 		assertEquals(MainActivity.class.getName(), Ui.next(100).getComponent().getClassName());
 		assertTrue(h.isFinishing());
+	}
+
+	@Test
+	public void aFailedCitySwitchClosesItsProgressAndSaysWhy() throws Exception {
+		MainActivity m = Ui.login("13800000001", "123456");
+		Ui.click(m, R.id.city_name);
+		Field f = Configuration.class.getDeclaredField("defaultProperty");
+		f.setAccessible(true);
+		Properties p = (Properties) f.get(null);
+		String url = p.getProperty("server.url");
+		p.setProperty("server.url", "http://127.0.0.1:1/");
+		try {
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		} finally {
+			p.setProperty("server.url", url);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1:1"));
+	}
+
+	@Test
+	public void theStoredBottomTabIsChecked() throws Exception {
+		MainActivity m = Ui.login("13800000001", "123456");
+		Cache.BOTTOM_CHECKED = "RB_MORE";
+		m.checkBottom();
+		assertTrue(((RadioButton) m.findViewById(R.id.rb_more)).isChecked());
 	}
 }
