@@ -58,13 +58,13 @@ public class ImageViewActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		CompleteQuit.getInstance().remove(this);
 		// The bitmap and zoom view exist only after a successful load; after a failed one these
 		// calls throw, and the catch swallows that.
 		try {
 			mBitmap.recycle();
 			mZoomView.setOnTouchListener(null);
 			mZoomState.deleteObservers();
-			CompleteQuit.getInstance().remove(this);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -83,8 +83,8 @@ public class ImageViewActivity extends BaseActivity {
 
 		zoomCtrl.setOnZoomInClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Each press changes the zoom by 0.25 from its current value; there is no upper or
-				// lower bound, so repeated zoom-out can reach zero or go below.
+				// Each press changes the zoom by 0.25 from its current value; there is no upper
+				// bound, and zoom-out stops at 0.25.
 				float zoom = mZoomState.getZoom() + 0.25f;
 				mZoomState.setZoom(zoom);
 				mZoomState.notifyObservers();
@@ -92,7 +92,7 @@ public class ImageViewActivity extends BaseActivity {
 		});
 		zoomCtrl.setOnZoomOutClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				float zoom = mZoomState.getZoom() - 0.25f;
+				float zoom = Math.max(0.25f, mZoomState.getZoom() - 0.25f);
 				mZoomState.setZoom(zoom);
 				mZoomState.notifyObservers();
 			}
@@ -102,6 +102,8 @@ public class ImageViewActivity extends BaseActivity {
 	class MyTask extends AsyncTask<String, Integer, String> {
 		@Override
 		protected void onPreExecute() {
+			// The zoom state is created here, before the user can press the zoom buttons.
+			mZoomState = new ZoomState();
 			progress.setVisibility(View.VISIBLE);
 		}
 
@@ -111,15 +113,13 @@ public class ImageViewActivity extends BaseActivity {
 			// onPostExecute.
 			String resultCode = "";
 			try {
-				// The zoom state is created here in the background, so the zoom buttons must not
-				// be pressed before the load ends.
-				mZoomState = new ZoomState();
 				InputStream input = HttpClient.loadResource(url);
 				if (input == null) {
 					resultCode = "0";
 				} else {
 					mBitmap = BitmapFactory.decodeStream(input);
-					resultCode = "1";
+					input.close();
+					resultCode = mBitmap == null ? "0" : "1";
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

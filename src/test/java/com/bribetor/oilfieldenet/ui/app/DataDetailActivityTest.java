@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 import org.taptwo.android.widget.ViewFlow;
 
@@ -91,5 +92,13 @@ public class DataDetailActivityTest {
 		DataDetailActivity d = Ui.follow(DataDetailActivity.class);
 		assertEquals("9", d.getIntent().getStringExtra("style"));
 		assertTrue(Ui.texts(d).containsAll(List.of(" 发布单位\t\t办公室", " 内容\n 2月10日至17日放假调休，共8天。\n 请各单位做好值班安排。")));
+	}
+
+	@Test
+	public void aFileThatIsNoImageIsReported() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		ImageViewActivity v = Ui.open(new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class).putExtra("url", System.getProperty("server.url") + "files/rules.txt"));
+		Ui.waitUntil(v::isFinishing);
+		assertEquals("网络连接失败,请重试!", ShadowToast.getTextOfLatestToast());
 	}
 }
