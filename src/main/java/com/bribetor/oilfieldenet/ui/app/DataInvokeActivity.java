@@ -182,6 +182,7 @@ public class DataInvokeActivity extends BaseActivity {
 					listView.addFooterView(list_footer);
 				}
 				
+				if(!isPaging) TOTAL_PAGE = 1;//二级列表从第一页重新显示
 				dataList.addAll(tempList);
 				if(TOTAL_PAGE==1){
 					dataList.clear();
@@ -344,6 +345,7 @@ public class DataInvokeActivity extends BaseActivity {
 		if (!locked) {
 			TOTAL_PAGE ++;
 			isPaging = true;
+			infoId = getIntent().getStringExtra("ID");//翻页用本画面的ID，不用点过的行的ID
 			new DataTask().execute("");
 		}
 	}

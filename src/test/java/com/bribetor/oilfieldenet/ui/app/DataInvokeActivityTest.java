@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bribetor.oilfieldenet.R;
+import com.bribetor.oilfieldenet.model.IcityNameValuePair;
+import com.bribetor.oilfieldenet.model.IcityReqParam;
 import com.bribetor.oilfieldenet.util.Backend;
 import com.bribetor.oilfieldenet.util.Ui;
 
@@ -132,5 +134,42 @@ public class DataInvokeActivityTest {
 		Ui.waitUntil(() -> l.getLastVisiblePosition() == 13);
 		View last = l.getChildAt(l.getChildCount() - 1);
 		assertEquals("简报13|2024-03-23 08:00|" + View.VISIBLE, ((TextView) last.findViewById(R.id.tv_title)).getText() + "|" + ((TextView) last.findViewById(R.id.tv_time)).getText() + "|" + last.findViewById(R.id.tv_time).getVisibility());
+	}
+
+	/** The ID the activity's last data request sent, or null. */
+	static String sentId(Object a) throws Exception {
+		Field f = a.getClass().getDeclaredField("request");
+		f.setAccessible(true);
+		for (IcityNameValuePair p : ((IcityReqParam) f.get(a)).getParam_list()) if ("ID".equals(p.getParam_code())) return p.getParam_value();
+		return null;
+	}
+
+	@Test
+	public void theNextPageAfterARowWasOpenedIsTheListsOwn() throws Exception {
+		DataInvokeActivity a = open("NEWS");
+		tap(a, 1);
+		assertEquals("2", Ui.next(0).getStringExtra("ID"));
+		ListView l = (ListView) a.findViewById(R.id.list);
+		l.smoothScrollToPosition(15);
+		Ui.waitUntil(() -> l.getFooterViewsCount() == 0);
+		assertNull(sentId(a));
+	}
+
+	@Test
+	public void aSecondLevelListOpenedInPlaceAfterPagingShowsItsRowsOnce() throws Exception {
+		List<Map> rows = new ArrayList<>();
+		for (int i = 1; i <= 16; i++) rows.add(Map.of("ID", "" + i, "TITLE", "第" + i + "条"));
+		Field f = backend.BackendServer.class.getDeclaredField("content");
+		f.setAccessible(true);
+		((Map) f.get(Backend.SERVER)).put("LEVELS", Map.of("rows", rows, "fn", Map.of("", Map.of("view_type", "1", "view_style", "1", "sub_view_type", "2", "sub_fucn", "SUB"),
+				"SUB", Map.of("view_type", "1", "view_style", "1"))));
+		DataInvokeActivity a = open("LEVELS");
+		ListView l = (ListView) a.findViewById(R.id.list);
+		l.smoothScrollToPosition(15);
+		Ui.waitUntil(() -> l.getFooterViewsCount() == 0);
+		assertEquals(16, l.getCount());
+		tap(a, 3);
+		loaded();
+		assertEquals(16, l.getCount() - l.getFooterViewsCount());
 	}
 }

@@ -1,6 +1,7 @@
 package com.bribetor.oilfieldenet.ui.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -66,5 +67,18 @@ public class ViewPageActivityTest {
 		}
 		l.getChildAt(1).findViewById(R.id.iv_location).performClick();
 		assertEquals(List.of("一号井场", "联合站"), Ui.texts(Ui.follow(LocationOverlayActivity.class)));
+	}
+
+	@Test
+	public void theNextPageAfterARowWasOpenedIsTheListsOwn() throws Exception {
+		Ui.reset();
+		DataInvokeViewPageActivity a = Ui.open(new Intent(RuntimeEnvironment.getApplication(), DataInvokeViewPageActivity.class).putExtra("appCode", "NEWS").putExtra("appName", "NEWS"));
+		DataInvokeActivityTest.loaded();
+		ListView l = (ListView) a.findViewById(R.id.list);
+		l.performItemClick(l.getAdapter().getView(1, null, l), 1, 1);
+		assertEquals("2", Ui.next(0).getStringExtra("ID"));
+		l.smoothScrollToPosition(15);
+		Ui.waitUntil(() -> l.getFooterViewsCount() == 0);
+		assertNull(DataInvokeActivityTest.sentId(a));
 	}
 }
