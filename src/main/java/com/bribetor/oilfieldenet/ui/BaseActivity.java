@@ -403,6 +403,7 @@ public class BaseActivity extends ActivityGroup {
 				api.appFav(appCode, "1");
 			}catch (Exception e) {
 				e.printStackTrace();
+				msg = "添加收藏失败!";
 			}
 		}else{
 			msg = "取消收藏成功!";
@@ -411,6 +412,7 @@ public class BaseActivity extends ActivityGroup {
 				api.appFav(appCode, "0");
 			}catch (Exception e) {
 				e.printStackTrace();
+				msg = "取消收藏失败!";
 			}
 		}
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
@@ -591,9 +593,8 @@ public class BaseActivity extends ActivityGroup {
 	    boolean flag = false;
 	    if (packageName!=null && !"".equals(packageName)) {
 	        try {
-	        	// GET_UNINSTALLED_PACKAGES also matches packages whose data remains after
-	        	// uninstall, so true does not guarantee the app can be launched.
-	        	activity.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+	        	// Only installed packages match, not those whose data remains after uninstall.
+	        	activity.getPackageManager().getApplicationInfo(packageName, 0);
 	            flag = true;
 	        } catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
@@ -807,10 +808,9 @@ public class BaseActivity extends ActivityGroup {
 		
 		protected void onPreExecute() {
 				api = new IcityDataApi();
-				// The dialog is created only when progressDialog is still null; once set by this
-				// task or DataTask it is reused, and because dismiss does not clear the field,
-				// later runs dismiss an already dismissed dialog.
-				if(progressDialog == null){
+				// A new dialog is shown unless one set by this task or DataTask is still showing;
+				// dismiss does not clear the field, so a dismissed one is replaced.
+				if(progressDialog == null || !progressDialog.isShowing()){
 					progressDialog = ProgressDialog.show(BaseActivity.this, "", getResources().getString(R.string.loading_msg),true);
 				}
 			}

@@ -564,13 +564,13 @@ public class WelcomeActivity extends BaseActivity implements OnGestureListener{
 					if((map != null && !"".equals(map.get("headNews"))) && (StringUtils.isNotBlank((String)map.get("headNews")))){
 						Cache.HEAD_NEWS = map.get("headNews").toString();
 					}
-					if((map != null && !"".equals(map.get("flowSearch"))) && (StringUtils.isNotBlank(map.get("flowSearch").toString()))){
+					if((map != null && !"".equals(map.get("flowSearch"))) && (StringUtils.isNotBlank((String)map.get("flowSearch")))){
 						Cache.FLOW_SEARCH = map.get("flowSearch").toString();
 					}
-					if((map != null && !"".equals(map.get("callsSearch"))) && (StringUtils.isNotBlank(map.get("callsSearch").toString()))){
+					if((map != null && !"".equals(map.get("callsSearch"))) && (StringUtils.isNotBlank((String)map.get("callsSearch")))){
 						Cache.CALLS_SEARCH = map.get("callsSearch").toString();
 					}
-					if((map != null && !"".equals(map.get("driverServlet"))) && (StringUtils.isNotBlank(map.get("driverServlet").toString()))){
+					if((map != null && !"".equals(map.get("driverServlet"))) && (StringUtils.isNotBlank((String)map.get("driverServlet")))){
 						ObjectMapper objectMapper = new ObjectMapper();
 						// "driverServlet" is stored as a JSON string and parsed into a map here.
 						Map res = objectMapper.readValue(map.get("driverServlet").toString(), Map.class);

@@ -116,6 +116,7 @@ public class DownLoadedActivity extends BaseActivity {
 	      
 	      }catch(Exception e){
 	    	  e.printStackTrace();
+	    	  showToast("操作失败,请重试!");
 	      }
      }
 	@Override
