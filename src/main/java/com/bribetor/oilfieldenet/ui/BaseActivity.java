@@ -403,6 +403,7 @@ public class BaseActivity extends ActivityGroup {
 				api.appFav(appCode, "1");
 			}catch (Exception e) {
 				e.printStackTrace();
+				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().remove(appCode);
 				msg = "添加收藏失败!";
 			}
 		}else{
@@ -412,6 +413,7 @@ public class BaseActivity extends ActivityGroup {
 				api.appFav(appCode, "0");
 			}catch (Exception e) {
 				e.printStackTrace();
+				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().add(appCode);
 				msg = "取消收藏失败!";
 			}
 		}
