@@ -163,8 +163,8 @@ public class AllAppAdapter extends BaseAdapter{
 	 */
 	private void favApp(String appCode, boolean isFav) {
 		
-		// appFav changes the cached favourite list before its request, and a failed request
-		// changes it back here, so the icon refresh after it shows a change the server saved.
+		// appFav changes the cached favourite list before its request and changes it back when the
+		// request fails, so the icon refresh after it shows a change the server saved.
 		String info = "";
 		if (isFav) { // 如果为true，则添加收藏
 			info = "已添加至收藏夹!";
@@ -174,7 +174,6 @@ public class AllAppAdapter extends BaseAdapter{
 				api.appFav(appCode, "1");
 			} catch (Exception e) {
 				e.printStackTrace();
-				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().remove(appCode);
 				info = "添加收藏失败!";
 				// On a failed request the app is sent home, and the toast after this block still
 				// shows.
@@ -188,7 +187,6 @@ public class AllAppAdapter extends BaseAdapter{
 				api.appFav(appCode, "0");
 			} catch (Exception e) {
 				e.printStackTrace();
-				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().add(appCode);
 				info = "取消收藏失败!";
 				CompleteQuit.getInstance().home();
 			}

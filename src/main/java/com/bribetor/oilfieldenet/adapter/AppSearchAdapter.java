@@ -161,7 +161,6 @@ public class AppSearchAdapter extends BaseAdapter{
 				api.appFav(appCode, "1");
 			} catch (Exception e) {
 				e.printStackTrace();
-				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().remove(appCode);
 				info = "添加收藏失败!";
 			}
 		} else { // 取消收藏
@@ -172,7 +171,6 @@ public class AppSearchAdapter extends BaseAdapter{
 				api.appFav(appCode, "0");
 			} catch (Exception e) {
 				e.printStackTrace();
-				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().add(appCode);
 				info = "取消收藏失败!";
 			}
 		}

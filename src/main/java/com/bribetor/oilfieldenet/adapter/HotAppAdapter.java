@@ -163,7 +163,6 @@ public class HotAppAdapter extends BaseAdapter{
 				api.appFav(appCode, "1");
 			} catch (Exception e) {
 				e.printStackTrace();
-				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().remove(appCode);
 				msg = "添加收藏失败!";
 				CompleteQuit.getInstance().home();
 			}
@@ -174,7 +173,6 @@ public class HotAppAdapter extends BaseAdapter{
 				api.appFav(appCode, "0");
 			} catch (Exception e) {
 				e.printStackTrace();
-				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().add(appCode);
 				msg = "取消收藏失败!";
 				CompleteQuit.getInstance().home();
 			}

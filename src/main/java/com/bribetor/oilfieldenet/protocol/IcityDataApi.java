@@ -222,9 +222,9 @@ public class IcityDataApi {
 	}
 	
 	public boolean appFav(String code,String type) throws Exception {
-		// The local favourite set is changed before the request is sent and is not rolled back
-		// when the request or parsing fails; type values other than "1" or "0" leave it unchanged
-		// but are still sent.
+		// The local favourite set is changed before the request is sent and changed back when the
+		// request or parsing fails; type values other than "1" or "0" leave it unchanged but are
+		// still sent.
 		if(type.equals("1")){
 			// Throws a NullPointerException when Cache.CITY_INFO has no entry for the current
 			// city.
@@ -242,8 +242,18 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
 		
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_favorites",params);
-		return getResult(result);
+		try {
+			String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_favorites",params);
+			return getResult(result);
+		} catch (Exception e) {
+			// 请求失败，本地收藏改回原样
+			if(type.equals("1")){
+				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().remove(code);
+			}else if(type.equals("0")){
+				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().add(code);
+			}
+			throw e;
+		}
 	}
 	
 	public boolean appUse(String appCode,String appName) throws Exception {

@@ -403,7 +403,6 @@ public class BaseActivity extends ActivityGroup {
 				api.appFav(appCode, "1");
 			}catch (Exception e) {
 				e.printStackTrace();
-				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().remove(appCode);
 				msg = "添加收藏失败!";
 			}
 		}else{
@@ -413,7 +412,6 @@ public class BaseActivity extends ActivityGroup {
 				api.appFav(appCode, "0");
 			}catch (Exception e) {
 				e.printStackTrace();
-				Cache.CITY_INFO.get(Cache.CITY_CODE).getUserFav().add(appCode);
 				msg = "取消收藏失败!";
 			}
 		}

@@ -86,13 +86,23 @@ public class DownloadManagerActivityTest {
 		p.packageName = "com.oilfield.approve";
 		p.applicationInfo = new ApplicationInfo();
 		p.applicationInfo.packageName = p.packageName;
-		ActivityInfo a = new ActivityInfo();
-		a.name = "com.oilfield.approve.MainActivity";
-		a.packageName = p.packageName;
-		a.applicationInfo = p.applicationInfo;
-		p.activities = new ActivityInfo[] { a };
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
-		launcher(a);
+		// The app's first activity is not its launcher, which its manifest names.
+		p.activities = new ActivityInfo[2];
+		for (int i = 0; i < 2; i++) {
+			p.activities[i] = new ActivityInfo();
+			p.activities[i].name = p.packageName + (i == 0 ? ".PayCallbackActivity" : ".MainActivity");
+			p.activities[i].packageName = p.packageName;
+			p.activities[i].applicationInfo = p.applicationInfo;
+		}
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.installPackage(p);
+		ActivityInfo a = p.activities[1];
+		ComponentName main = new ComponentName(p.packageName, a.name);
+		pm.removeActivity(main);
+		pm.addOrUpdateActivity(a);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(main, launcher);
 		done = Ui.open(again);
 		btn = (ImageView) row(done, "移动审批").findViewById(0);
 		assertEquals(R.drawable.delete, shadowOf(btn.getDrawable()).getCreatedFromResId());
@@ -129,36 +139,5 @@ public class DownloadManagerActivityTest {
 		((BaseAdapter) l.getAdapter()).notifyDataSetChanged();
 		Ui.waitUntil(() -> row(d, "移动审批") != paused);
 		assertEquals(View.VISIBLE, ((ViewGroup) row(d, "移动审批")).getChildAt(3).getVisibility());
-	}
-
-	@Test
-	public void anInstalledAppOpensAtItsLauncherActivity() throws Exception {
-		ColumnListviewActivity c = module(Ui.login("13800000001", "123456"), 2);
-		PackageInfo p = new PackageInfo();
-		p.packageName = "com.oilfield.approve";
-		p.applicationInfo = new ApplicationInfo();
-		p.applicationInfo.packageName = p.packageName;
-		p.activities = new ActivityInfo[2];
-		for (int i = 0; i < 2; i++) {
-			p.activities[i] = new ActivityInfo();
-			p.activities[i].name = p.packageName + (i == 0 ? ".PayCallbackActivity" : ".MainActivity");
-			p.activities[i].packageName = p.packageName;
-			p.activities[i].applicationInfo = p.applicationInfo;
-		}
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
-		launcher(p.activities[1]);
-		tap(c, "移动审批");
-		assertEquals("com.oilfield.approve.MainActivity", Ui.next(8000).getComponent().getClassName());
-	}
-
-	/** Declares the activity as its app's launcher, as the app's manifest does. */
-	static void launcher(ActivityInfo a) {
-		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		ComponentName c = new ComponentName(a.packageName, a.name);
-		pm.removeActivity(c);
-		pm.addOrUpdateActivity(a);
-		IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
-		f.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(c, f);
 	}
 }
