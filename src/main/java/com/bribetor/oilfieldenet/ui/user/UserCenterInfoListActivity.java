@@ -290,7 +290,7 @@ public class UserCenterInfoListActivity extends BaseActivity {
 		if (map != null || map.size() > 0) {
 			intent = new Intent(this, UserCenterInfoDetailActivity.class);
 			bundle = new Bundle();
-			bundle.putString("id", (String) map.get("id")); 
+			bundle.putString("id", map.get("id")); 
 			bundle.putSerializable("data", (Serializable) map);
 			intent.putExtras(bundle);
 			try {
