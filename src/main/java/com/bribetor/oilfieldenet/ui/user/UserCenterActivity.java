@@ -169,7 +169,7 @@ public class UserCenterActivity extends BaseActivity {
 		} else if (v.getId() == R.id.bus_search_detail) {
 			drive();
 		} else if (v.getId() == R.id.exit) {
-			login();
+			confirmLogout();
 		} 
 	}
 
@@ -194,7 +194,7 @@ public class UserCenterActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	private void login() {
+	private void confirmLogout() {
 		new AlertDialog.Builder(this)
 				.setTitle("提示")
 				.setMessage("确定要注销登录吗?")
