@@ -256,7 +256,7 @@ public class BaseActivity extends ActivityGroup {
 	
 	protected void savaInitParams(Map map){
 		if(map!=null && !map.isEmpty()){
-			SharedPreferences settings=getSharedPreferences("icity_save_setting_info", 0);
+			SharedPreferences settings=getSharedPreferences("icity_save_setting_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			if(edit!=null){
 				// Every value is stored as its toString, so getInitParams returns Strings even for
@@ -274,7 +274,7 @@ public class BaseActivity extends ActivityGroup {
 	
 	protected void removeInitParams(String key){
 		if(key !=null && !"".equals(key)){
-			SharedPreferences settings=getSharedPreferences("icity_save_setting_info", 0);
+			SharedPreferences settings=getSharedPreferences("icity_save_setting_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			edit.remove(key);
 			edit.commit();
@@ -282,7 +282,7 @@ public class BaseActivity extends ActivityGroup {
 	}
 	
 	protected Map getInitParams(){
-		SharedPreferences settings=getSharedPreferences("icity_save_setting_info", 0);
+		SharedPreferences settings=getSharedPreferences("icity_save_setting_info", Context.MODE_PRIVATE);
 		Map map=settings.getAll();
 		return map;
 	}
