@@ -108,7 +108,7 @@ public class DataInvokeActivity extends BaseActivity {
 
 			//判断应用是否存在
 			if(appCode==null||appCode.equals("")){
-				Toast.makeText(this, "未传入有效的应用!", 0 ).show() ;
+				Toast.makeText(this, "未传入有效的应用!", Toast.LENGTH_SHORT).show();
 				finish();
 			}else{
 				initLayout();
@@ -175,7 +175,7 @@ public class DataInvokeActivity extends BaseActivity {
 						listView.removeFooterView(list_footer);
 					if(tempList.size()==0){
 						if(progressDialog!=null)progressDialog.dismiss();
-						Toast.makeText(this, "暂无数据", 0 ).show() ;
+						Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();
 					}
 				}else if(listView.getFooterViewsCount()==0){
 					//未加载完成，添加底部
@@ -251,7 +251,7 @@ public class DataInvokeActivity extends BaseActivity {
 				nDataList.addAll(tmp);
 				if(nDataList.size() == 0){
 					if(progressDialog!=null)progressDialog.dismiss();
-					Toast.makeText(this, "暂无数据", 0 ).show() ;
+					Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();
 				}
 				
 				
@@ -312,7 +312,7 @@ public class DataInvokeActivity extends BaseActivity {
 					activity.startActivity(intent);
 				}
 			}else{
-				Toast.makeText(this, "暂无详细内容!", 0 ).show() ;
+				Toast.makeText(this, "暂无详细内容!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -402,9 +402,9 @@ public class DataInvokeActivity extends BaseActivity {
 				updateLayout();
 			} else {
 				if(getNetWorkState()){
-					Toast.makeText(activity, resMsg, 0 ).show() ;
+					Toast.makeText(activity, resMsg, Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(activity, "网络异常,请检查网络连接!", 0 ).show() ;
+					Toast.makeText(activity, "网络异常,请检查网络连接!", Toast.LENGTH_SHORT).show();
 				}
 			}
 			locked = false;
