@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity{
 						}
 						// The "" check comes before the null check, which is safe because equals
 						// accepts null.
-						if(!"".equals((String)data.get("APPNAME")) && (String)data.get("APPNAME") != null){
+						if(!"".equals(data.get("APPNAME")) && data.get("APPNAME") != null){
 							bundle.putString("APPNAME", EncodeUtils.urlDecode((String)data.get("APPNAME")));
 						}else{
 							bundle.putString("APPNAME", "活动");

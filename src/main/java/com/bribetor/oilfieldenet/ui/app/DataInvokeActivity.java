@@ -224,7 +224,7 @@ public class DataInvokeActivity extends BaseActivity {
 										openDoc(data.get("IMG").toString());
 									}
 								}else {
-									infoId = ((String)data.get("ID"));
+									infoId = data.get("ID");
 									
 									if(action.equals("2")){
 										new DataTask().execute("");
@@ -262,7 +262,7 @@ public class DataInvokeActivity extends BaseActivity {
 						public void onClick(View v, Object obj) {
 							Map<String, String> data = (Map<String, String>)obj;
 							if (obj!=null) {
-								infoId = ((String)data.get("ID"));
+								infoId = data.get("ID");
 								new DataTask().execute("");
 								
 							}

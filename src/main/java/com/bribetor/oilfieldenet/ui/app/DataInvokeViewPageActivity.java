@@ -370,7 +370,7 @@ public class DataInvokeViewPageActivity extends BaseActivity {
 		List<Map> list = new ArrayList<Map>();
 		int index = 0;
 		for(int i = 0; i<source.size(); i++) {
-			Map m = (Map)source.get(i);
+			Map m = source.get(i);
 			Map<String,String> param = new HashMap<String,String>();
 			List<Map> paramList = (List<Map>)m.get("param_list");
 			for(Map p : paramList) {
