@@ -105,7 +105,7 @@ public class DataInvokeViewPageActivity extends BaseActivity {
 			finish();
 		} else {
 			initLayout();	
-			new DataInvokeViewPageActivity.DataTask().execute("");	
+			new DataTask().execute("");	
 		}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -346,7 +346,7 @@ public class DataInvokeViewPageActivity extends BaseActivity {
 			TOTAL_PAGE++;
 			isPaging = true;
 			infoId = getIntent().getStringExtra("ID");	//翻页用本画面的ID，不用点过的行的ID
-			new DataInvokeViewPageActivity.DataTask().execute("");
+			new DataTask().execute("");
 		}		
 	}
 	
