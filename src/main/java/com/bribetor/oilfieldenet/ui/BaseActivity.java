@@ -283,8 +283,7 @@ public class BaseActivity extends ActivityGroup {
 	
 	protected Map getInitParams(){
 		SharedPreferences settings=getSharedPreferences("icity_save_setting_info", Context.MODE_PRIVATE);
-		Map map=settings.getAll();
-		return map;
+		return settings.getAll();
 	}
 	
 	protected void exit() {

@@ -621,8 +621,7 @@ public class MainActivity extends BaseActivity{
 
 	 private void openHeadNews(Map data){
 	        if(data != null && data.size()>0){
-	        	   boolean re = getNetWorkState();
-	               if (re) {
+	               if (getNetWorkState()) {
 						intent = new Intent(this,EventAppActivity.class);
 						bundle = new Bundle();
 						if(data.get("HTTPURL") != null && !data.get("HTTPURL").equals("")){

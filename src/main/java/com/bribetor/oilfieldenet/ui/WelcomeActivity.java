@@ -573,8 +573,7 @@ public class WelcomeActivity extends BaseActivity implements OnGestureListener{
 					if((map != null && !"".equals(map.get("driverServlet"))) && (StringUtils.isNotBlank((String)map.get("driverServlet")))){
 						ObjectMapper objectMapper = new ObjectMapper();
 						// "driverServlet" is stored as a JSON string and parsed into a map here.
-						Map res = objectMapper.readValue(map.get("driverServlet").toString(), Map.class);
-						Cache.DRIVER_INFO = res;
+						Cache.DRIVER_INFO = objectMapper.readValue(map.get("driverServlet").toString(), Map.class);
 					}
 				}
 			}catch (Exception e) {
