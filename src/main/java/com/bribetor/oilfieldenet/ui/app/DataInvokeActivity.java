@@ -336,8 +336,8 @@ public class DataInvokeActivity extends BaseActivity {
 
 	private void openDoc(String url) {
 		Uri uri = Uri.parse(url);
-		Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-		startActivity(intent1);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		startActivity(intent);
 	}
 	
 	
