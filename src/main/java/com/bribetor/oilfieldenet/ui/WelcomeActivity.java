@@ -217,7 +217,7 @@ public class WelcomeActivity extends BaseActivity implements OnGestureListener{
 			// On a first run nothing navigates here. The user leaves through the guide, which
 			// needs loaded to be true.
 			if(!isFirstRun()){//非第一次加载客户端
-				PrimeRun p = new PrimeRun(3000L);
+				SleepRun p = new SleepRun(3000L);
 				(new Thread(p)).start();
 				toResult();
 			}
@@ -497,14 +497,14 @@ public class WelcomeActivity extends BaseActivity implements OnGestureListener{
 		}
 	}
 
-	class PrimeRun implements Runnable {
-		long minPrime;
-		PrimeRun(long minPrime) {
-			this.minPrime = minPrime;
+	class SleepRun implements Runnable {
+		long millis;
+		SleepRun(long millis) {
+			this.millis = millis;
 		}
 		public void run() {
 			try {
-				Thread.sleep(minPrime);
+				Thread.sleep(millis);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
