@@ -261,11 +261,11 @@ public class MainActivity extends BaseActivity{
 			String docCacheUrl = Configuration.getFilePath("doc.cache.url");
 			String docCacheUrl_2 = Configuration.getFilePath("doc.cache.url_2");
 			String docCacheUrl_3 = Configuration.getFilePath("doc.cache.url_3");
-			List<String> s1 = new ArrayList<String>();
-			s1.add(docCacheUrl);
-			s1.add(docCacheUrl_2);
-			s1.add(docCacheUrl_3);
-			searchCacheFile(s1);
+			List<String> cachePaths = new ArrayList<String>();
+			cachePaths.add(docCacheUrl);
+			cachePaths.add(docCacheUrl_2);
+			cachePaths.add(docCacheUrl_3);
+			searchCacheFile(cachePaths);
 			exit();
 		}
 	}
@@ -277,11 +277,11 @@ public class MainActivity extends BaseActivity{
 			// Each configured path is relative to external storage. Only files with the listed
 			// document and image extensions are deleted; subfolders and any other files are left
 			// in place.
-			File fileName = new File(sdcardDir+filePath.get(i)+File.separator);
-			if(fileName.exists()){
-				File[] file = fileName.listFiles();
-				for(int a=0; a < file.length; a++){
-					File f = file[a];
+			File cacheDir = new File(sdcardDir+filePath.get(i)+File.separator);
+			if(cacheDir.exists()){
+				File[] files = cacheDir.listFiles();
+				for(int a=0; a < files.length; a++){
+					File f = files[a];
 					String name = f.getName();
 					if(name.endsWith(".doc") || name.endsWith(".docx") ||
 			 		  name.endsWith(".xls") || name.endsWith(".xlsx") ||
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity{
 			 		  name.endsWith(".txt") || name.endsWith(".pdf") ||
 			 		  name.endsWith(".jpg") || name.endsWith(".jpeg") ||
 			 		  name.endsWith(".png") || name.endsWith(".bmp")){
-						deleteFileDownloaded(fileName,name);
+						deleteFileDownloaded(cacheDir,name);
 					}
 				}
 			}
