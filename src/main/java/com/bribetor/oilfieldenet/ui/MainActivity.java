@@ -315,17 +315,17 @@ public class MainActivity extends BaseActivity{
 		if(!"".equals(Cache.LOCATION_CITY_NAME) && Cache.LOCATION_CITY_NAME != null && Cache.LOCATION_CITY_TIP_STATE.equals("1")){
 			Resources res = getResources();
 			System.out.println("您当前所在的位置为:"+Cache.LOCATION_CITY_NAME);
-			String[] c = res.getStringArray(R.array.city_name);
-			String[] d = res.getStringArray(R.array.city_code);
-			for(int i=0;i<c.length;i++){
+			String[] cityNames = res.getStringArray(R.array.city_name);
+			String[] cityCodes = res.getStringArray(R.array.city_code);
+			for(int i=0;i<cityNames.length;i++){
 				// The location name's last character is dropped before it is compared with the
 				// city_name entries, so the located name must be a city name plus one trailing
 				// character.
-				if(c[i].equals(Cache.LOCATION_CITY_NAME.substring(0,Cache.LOCATION_CITY_NAME.length()-1))){
+				if(cityNames[i].equals(Cache.LOCATION_CITY_NAME.substring(0,Cache.LOCATION_CITY_NAME.length()-1))){
 					// No prompt is shown when the located city is already the current one.
-					if(!Cache.CITY_CODE.equals(d[i])){
+					if(!Cache.CITY_CODE.equals(cityCodes[i])){
 						//定位成功的城市编码
-						localtionCityCode = d[i];
+						localtionCityCode = cityCodes[i];
 						new AlertDialog.Builder(MainActivity.this)
 								 .setTitle("提示")
 								 .setMessage("您当前所在的位置为:" + Cache.LOCATION_CITY_NAME + "，是否进入？")
