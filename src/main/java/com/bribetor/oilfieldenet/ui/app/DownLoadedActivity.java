@@ -70,11 +70,11 @@ public class DownLoadedActivity extends BaseActivity {
 		        if(dedlist!=null && dedlist.size()>0){
 		        	deapp = dedlist.get(v.getId());
 		        }
-		        URL m = new URL(deapp.getUrl());
-				URLConnection c = m.openConnection();
-				c.setConnectTimeout(Configuration.getTimeout());
-				c.setReadTimeout(Configuration.getTimeout());
-				String path = c.getURL().getPath();
+		        URL url = new URL(deapp.getUrl());
+				URLConnection con = url.openConnection();
+				con.setConnectTimeout(Configuration.getTimeout());
+				con.setReadTimeout(Configuration.getTimeout());
+				String path = con.getURL().getPath();
 
 				String fileNa="";
 				if(deapp.getUrl().contains(".apk")){
@@ -82,7 +82,7 @@ public class DownLoadedActivity extends BaseActivity {
 							path.lastIndexOf("/") + 1, path.length());
 				}else{
 		   
-				Map<String,List<String>> fileds = c.getHeaderFields();
+				Map<String,List<String>> fileds = con.getHeaderFields();
 				List<String> head = fileds.get("Content-Disposition");
 				fileNa = head.get(0).substring(
 						head.get(0).lastIndexOf("=") + 1, head.get(0).length());
