@@ -346,17 +346,17 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 			
 			// EDITOR must be present, because a null value throws before the blank check below
 			// runs.
-			String str1 = ((String)map.get(Constants.EDITOR)).toString();
+			String author = ((String)map.get(Constants.EDITOR)).toString();
 			// Author names longer than seven characters are cut to seven plus "...". For example,
 			// "abcdefghij" becomes "abcdefg...", while a name of seven characters or fewer is
 			// shown unchanged.
-			if (str1.length() <= 7) {
-				str1 = str1.substring(0, str1.length());
+			if (author.length() <= 7) {
+				author = author.substring(0, author.length());
 			} else {
-				str1 = str1.substring(0, 7) + "..."; // 截取前7个字符
+				author = author.substring(0, 7) + "..."; // 截取前7个字符
 			}
-			if (!isBlank(str1)) {
-				holder.author.setText(str1);
+			if (!isBlank(author)) {
+				holder.author.setText(author);
 			} else {
 				holder.author.setVisibility(View.GONE);
 			}
