@@ -410,32 +410,32 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 		holder.source = (TextView) view.findViewById(R.id.tv_source);
 		holder.thumb = (ImageView) view.findViewById(R.id.iv_thumb);
 		holder.layout = (RelativeLayout) view.findViewById(R.id.layout_play);
-		holder.title.setText(EncodeUtils.urlDecode((String)map.get("TITLE")));
+		holder.title.setText(EncodeUtils.urlDecode(map.get("TITLE")));
 		if (!isBlank(map.get("TIME"))) {
-			holder.time.setText((String) map.get("TIME"));
+			holder.time.setText(map.get("TIME"));
 		} else {
 			holder.time.setVisibility(View.GONE);
 		}
 		if (!isBlank(map.get("SOURCE"))) {
-			holder.source.setText((String) map.get("SOURCE"));
+			holder.source.setText(map.get("SOURCE"));
 		} else {
 			holder.source.setVisibility(View.GONE);
 		}
 		// The VIDEO URL rides on the view tag, so the click handlers read it back from the clicked
 		// view rather than capturing the map.
-		holder.layout.setTag((String) map.get("VIDEO"));
+		holder.layout.setTag(map.get("VIDEO"));
 		holder.layout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				playVideo((String) v.getTag(), "");
 			}
 		});
-		view.setTag((String) map.get("VIDEO"));
+		view.setTag(map.get("VIDEO"));
 		view.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				playVideo((String) v.getTag(), "");
 			}
 		});
-		loadImage((String) map.get("THUMB"), holder.thumb);
+		loadImage(map.get("THUMB"), holder.thumb);
 	}
 	
 	private void initVideoViewNewVideoList(View view, Map map) {

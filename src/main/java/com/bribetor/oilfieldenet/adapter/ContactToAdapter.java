@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bribetor.oilfieldenet.R;
@@ -99,7 +98,7 @@ public class ContactToAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
-			convertView = (LinearLayout) inflater.inflate(R.layout.sys_contact_list_head, null);
+			convertView = inflater.inflate(R.layout.sys_contact_list_head, null);
 		}
 		describe = (TextView) convertView.findViewById(R.id.head_describe);
 		phone = (TextView) convertView.findViewById(R.id.head_phone);

@@ -85,7 +85,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 				if (down.getVisibility() == View.VISIBLE) {
 					down.setVisibility(View.INVISIBLE);
 					stop.setVisibility(View.VISIBLE);
-					activity = (DownloadManagerActivity) weak.get();
+					activity = weak.get();
 					if (activity != null) {
 						// The start or pause call is skipped when the activity is gone, but the
 						// buttons have already been swapped.
@@ -94,7 +94,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 				} else {
 					stop.setVisibility(View.INVISIBLE);
 					down.setVisibility(View.VISIBLE);
-					activity = (DownloadManagerActivity) weak.get();
+					activity = weak.get();
 					if (activity != null) {
 						activity.pauseDownload(stop);
 					}
