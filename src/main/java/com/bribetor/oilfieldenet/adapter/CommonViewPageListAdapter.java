@@ -346,7 +346,7 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 			
 			// EDITOR must be present, because a null value throws before the blank check below
 			// runs.
-			String author = ((String)map.get(Constants.EDITOR)).toString();
+			String author = (String)map.get(Constants.EDITOR);
 			// Author names longer than seven characters are cut to seven plus "...". For example,
 			// "abcdefghij" becomes "abcdefg...", while a name of seven characters or fewer is
 			// shown unchanged.

@@ -68,9 +68,9 @@ public class DownInstallAdapter extends BaseAdapter {
 		// The size is shown only once some part is complete. For example, 5242880 bytes / 1024 /
 		// 1024.0 gives "5.00MB".
 		if (app.getCompeleteSize() != 0) {
-			String fileSize = String.valueOf(df.format(app
+			String fileSize = df.format(app
 					.getFileSize()
-					/ 1024 / 1024.0)) + "MB";
+					/ 1024 / 1024.0) + "MB";
 			appSize.setText(fileSize);
 		}
 

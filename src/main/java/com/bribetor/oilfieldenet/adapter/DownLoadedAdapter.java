@@ -71,9 +71,9 @@ public class DownLoadedAdapter extends BaseAdapter {
 		// The size appears only when some part is complete. For example, 1572864 bytes / 1024 /
 		// 1024.0 gives "1.50MB".
 		if (app.getCompeleteSize() != 0) {
-			String fileSize = String.valueOf(df.format(app
+			String fileSize = df.format(app
 					.getFileSize()
-					/ 1024 / 1024.0)) + "MB";
+					/ 1024 / 1024.0) + "MB";
 			appSize.setText(fileSize);
 		}
 		// installed apps get the delete button, the rest the install button

@@ -110,9 +110,9 @@ public class DownloadManagerAdapter extends BaseAdapter {
 		if (app.getCompeleteSize() != 0) {
 			// Example: 3145728 bytes / 1024 / 1024.0 gives "3.00MB".
 			DecimalFormat df = new DecimalFormat("0.00");
-			String fileSize = String.valueOf(df.format(app
+			String fileSize = df.format(app
 					.getFileSize()
-					/ 1024 / 1024.0)) + "MB";
+					/ 1024 / 1024.0) + "MB";
 			appSize.setText(fileSize);
 		}
 
