@@ -25,6 +25,7 @@ import com.bribetor.oilfieldenet.ui.app.VideoPlayActivity;
 import com.bribetor.oilfieldenet.ui.sys.LocationOverlayActivity;
 import com.bribetor.oilfieldenet.util.AsyncImageLoader;
 import com.bribetor.oilfieldenet.util.Cache;
+import com.bribetor.oilfieldenet.util.Constants;
 import com.bribetor.oilfieldenet.util.EncodeUtils;
 import com.bribetor.oilfieldenet.util.JSONUtil;
 
@@ -447,7 +448,7 @@ public class CommonListAdapter extends BaseAdapter{
 				
 				//判断网络状态
 				
-				if(Cache.NETWORK_TYPE==1){//获取当前网络连接状态
+				if(Cache.NETWORK_TYPE==Constants.NETWORK_TYPE_WIFI){//获取当前网络连接状态
 					playVideo(videoURL,direction);//播放标清视频
 					new Thread(){
 						private IcityDataApi api;
@@ -523,7 +524,7 @@ public class CommonListAdapter extends BaseAdapter{
 				}
 				
 				//判断网络状态
-				if(Cache.NETWORK_TYPE==1){//获取当前网络连接状态
+				if(Cache.NETWORK_TYPE==Constants.NETWORK_TYPE_WIFI){//获取当前网络连接状态
 					playVideo(videoURL,direction);//播放高清视频
 					new Thread(){
 						private IcityDataApi api;

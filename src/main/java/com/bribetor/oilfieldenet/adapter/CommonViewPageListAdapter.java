@@ -763,7 +763,7 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 					}
 					// Any network type other than 1 asks before playing. The user can open
 					// wireless settings or continue anyway.
-					if (Cache.NETWORK_TYPE != 1) {
+					if (Cache.NETWORK_TYPE != Constants.NETWORK_TYPE_WIFI) {
 						new AlertDialog.Builder(context)
 								.setTitle("提示")
 								.setMessage(
@@ -849,7 +849,7 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 								.substring(((String) v.getTag()).lastIndexOf("@") + 1,
 										((String) v.getTag()).length());
 					}
-					if (Cache.NETWORK_TYPE != 1) {
+					if (Cache.NETWORK_TYPE != Constants.NETWORK_TYPE_WIFI) {
 						new AlertDialog.Builder(context)
 								.setTitle("提示")
 								.setMessage(
@@ -999,7 +999,7 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 								.substring(((String) v.getTag()).lastIndexOf("@") + 1,
 										((String) v.getTag()).length());
 					}
-					if (Cache.NETWORK_TYPE != 1) {
+					if (Cache.NETWORK_TYPE != Constants.NETWORK_TYPE_WIFI) {
 						new AlertDialog.Builder(context)
 								.setTitle("提示")
 								.setMessage(
@@ -1082,7 +1082,7 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 								.substring(((String) v.getTag()).lastIndexOf("@") + 1,
 										((String) v.getTag()).length());
 					}
-					if (Cache.NETWORK_TYPE != 1) {
+					if (Cache.NETWORK_TYPE != Constants.NETWORK_TYPE_WIFI) {
 						new AlertDialog.Builder(context)
 								.setTitle("提示")
 								.setMessage(
