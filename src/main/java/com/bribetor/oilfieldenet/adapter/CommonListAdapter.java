@@ -473,7 +473,7 @@ public class CommonListAdapter extends BaseAdapter{
 						public void onClick(DialogInterface dialog, int whichButton) {
 							// API level 10 and below open the wireless settings screen through an
 							// explicit component, and later levels use the public settings action.
-							if(Build.VERSION.SDK_INT>10){
+							if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
 								intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 							}else{
 								intent = new Intent();
@@ -543,7 +543,7 @@ public class CommonListAdapter extends BaseAdapter{
 					new AlertDialog.Builder(context).setTitle("提示").setMessage(context.getString(R.string.network_prompt))
 					.setIcon(R.drawable.life_navigation).setPositiveButton("设置网络", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
-							if(Build.VERSION.SDK_INT>10){
+							if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
 								intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 							}else{
 								intent = new Intent();

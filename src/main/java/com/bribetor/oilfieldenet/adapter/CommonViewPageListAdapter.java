@@ -774,7 +774,7 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 											public void onClick(DialogInterface dialog,
 													int whichButton) {
 												// 设置网络
-												if (Build.VERSION.SDK_INT > 10) { // 3.0以上
+												if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) { // 3.0以上
 
 													intent = new Intent(
 															Settings.ACTION_WIRELESS_SETTINGS);
@@ -862,7 +862,7 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 
 											{
 												// 设置网络
-												if (Build.VERSION.SDK_INT > 10) { // 3.0以上
+												if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) { // 3.0以上
 
 													intent = new Intent(
 															Settings.ACTION_WIRELESS_SETTINGS);
@@ -1010,7 +1010,7 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 											public void onClick(DialogInterface dialog,
 													int whichButton) {
 												// 设置网络
-												if (Build.VERSION.SDK_INT > 10) { // 3.0以上
+												if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) { // 3.0以上
 
 													intent = new Intent(
 															Settings.ACTION_WIRELESS_SETTINGS);
@@ -1095,7 +1095,7 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 
 											{
 												// 设置网络
-												if (Build.VERSION.SDK_INT > 10) { // 3.0以上
+												if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) { // 3.0以上
 
 													intent = new Intent(
 															Settings.ACTION_WIRELESS_SETTINGS);
