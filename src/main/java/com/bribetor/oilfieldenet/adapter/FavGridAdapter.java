@@ -30,7 +30,7 @@ public class FavGridAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private IcityApp app;
 	private ShapeDrawable mDrawable;
-	private LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+	private LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 	/**
 	 * The caller's list itself receives "YHSC", so building a second adapter on the same list adds
