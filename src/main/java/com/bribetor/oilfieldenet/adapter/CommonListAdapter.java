@@ -685,8 +685,7 @@ public class CommonListAdapter extends BaseAdapter{
 		String sec = (t - Integer.parseInt(hour) * 60 * 60 * 1000 - Integer.parseInt(min) * 60 * 1000) / 1000
 				+ "";
 		sec = Integer.parseInt(sec)<10?("0"+sec):sec;
-		String timeString = hour+":"+min+":"+sec;
-		return timeString;
+		return hour+":"+min+":"+sec;
 	}
 	
 	class ItemHolder{

@@ -1274,7 +1274,6 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 		String hour = "";
 		String min = "";
 		String sec = "";
-		String timeString = null;
 		hour = time / (60 * 60 * 1000) + "";
 		if (Integer.parseInt(hour) < 10) {
 			hour = "0" + hour;
@@ -1290,7 +1289,6 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 		if (Integer.parseInt(sec) < 10) {
 			sec = "0" + sec;
 		}
-		timeString = hour + ":" + min + ":" + sec;
-		return timeString;
+		return hour + ":" + min + ":" + sec;
 	}
 }

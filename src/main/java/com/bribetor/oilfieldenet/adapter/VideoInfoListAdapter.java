@@ -157,8 +157,6 @@ class ItemHolder{
 			second = "0" + second;
 		}
 
-		String timeString = hour + ":" + minute + ":" + second;
-
-		return timeString;
+		return hour + ":" + minute + ":" + second;
 	}
 }
