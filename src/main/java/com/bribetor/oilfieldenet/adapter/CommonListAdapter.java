@@ -300,8 +300,8 @@ public class CommonListAdapter extends BaseAdapter{
 		// text makes parseInt throw out of getView.
 		if(!isBlank(m.get("DURATION"))){
 			String time = (String)m.get("DURATION");
-			int temp = Integer.parseInt(time);
-			h.duration.setText(getTime(temp));
+			int millis = Integer.parseInt(time);
+			h.duration.setText(getTime(millis));
 			h.duration.getBackground().setAlpha(120);
 		}else{
 			h.duration.setVisibility(View.GONE);

@@ -518,8 +518,8 @@ public class CommonViewPageListAdapter extends BaseAdapter {
 			// NumberFormatException out of getView.
 			if (!isBlank(map.get("DURATION"))) {
 				String time = (String) map.get("DURATION");
-				int temp = Integer.parseInt(time);
-				holder.duration.setText(getTime(temp));
+				int millis = Integer.parseInt(time);
+				holder.duration.setText(getTime(millis));
 				// Alpha 120 of 255 makes the duration badge background about 47% opaque. This
 				// changes the shared background drawable unless it has been mutated.
 				holder.duration.getBackground().setAlpha(120);//设置透明度 0-255 

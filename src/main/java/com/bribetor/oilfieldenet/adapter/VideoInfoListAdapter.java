@@ -71,8 +71,8 @@ public class VideoInfoListAdapter extends BaseAdapter {
         // NumberFormatException out of getView. When missing or empty, only the label is shown.
         if(map.get("DURATION")!=null&&!map.get("DURATION").equals("")){
         	String time = map.get("DURATION");
-			int temp = Integer.parseInt(time);
-        	duration+=this.getTime(temp);
+			int millis = Integer.parseInt(time);
+        	duration+=this.getTime(millis);
         }
         h.listTime.setText(duration);
         
