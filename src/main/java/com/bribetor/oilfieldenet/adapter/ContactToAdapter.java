@@ -25,7 +25,7 @@ public class ContactToAdapter extends BaseAdapter {
 	private TextView describe;
 	private TextView phone;
 	private CheckBox check;
-	private String temp;
+	private String presetNumbers;
 	private StringBuffer tempString ;
 	private Context context;
 	private boolean flagSelAll = false;
@@ -59,11 +59,11 @@ public class ContactToAdapter extends BaseAdapter {
 		this.selecteMbile = selecteMbile;
 	}
 
-	public ContactToAdapter(Context context, List<Map<String, String>> ls,String temp) {
+	public ContactToAdapter(Context context, List<Map<String, String>> ls,String presetNumbers) {
 		super();
 		this.context = context;
 		this.data = ls;
-		this.temp =temp;
+		this.presetNumbers =presetNumbers;
 		tempString = new StringBuffer();
 		init();
 	}
@@ -114,11 +114,11 @@ public class ContactToAdapter extends BaseAdapter {
 		}
 		// Runs on a row's first bind only, so a preset number is appended to tempString once and a
 		// preset row the user unchecks stays unchecked when it is shown again.
-		if (StringUtils.isNotBlank(temp) && !presetRows.contains(position)){
+		if (StringUtils.isNotBlank(presetNumbers) && !presetRows.contains(position)){
 			presetRows.add(position);
-			String[] tempStr = temp.split(",") ;
-			for (int i = 0; i < tempStr.length; i++) {
-				if (tempStr[i].equals(phone.getText())){// 已添加过的号码默认选中
+			String[] numbers = presetNumbers.split(",") ;
+			for (int i = 0; i < numbers.length; i++) {
+				if (numbers[i].equals(phone.getText())){// 已添加过的号码默认选中
 					
 					check.setChecked(true);
 					if (selecteMbile == null) {
@@ -128,7 +128,7 @@ public class ContactToAdapter extends BaseAdapter {
 					}
 					selecteMbile[position] = phone.getText().toString();
 					map.put(position, true);
-					tempString.append(tempStr[i]+",");
+					tempString.append(numbers[i]+",");
 				}
 			}
 
