@@ -36,7 +36,7 @@ public class ContactToAdapter extends BaseAdapter {
 	 * Shared fields; the click listener overwrites i, so the init loop counter and click index
 	 * must not be relied on elsewhere.
 	 */
-	Boolean b;
+	Boolean checked;
 	int i;
 
 	private String[] selecteMbile = null;
@@ -160,7 +160,7 @@ public class ContactToAdapter extends BaseAdapter {
 		// The map state wins over select-all and the preset list, but only for a CheckBox that is
 		// a direct child of the row.
 		if(map.get(position) != null){
-			b = map.get(position);
+			checked = map.get(position);
 			
 			if(convertView instanceof ViewGroup)
 			{
@@ -172,7 +172,7 @@ public class ContactToAdapter extends BaseAdapter {
 					{
 						
 						CheckBox t = (CheckBox)v;
-						t.setChecked(b);
+						t.setChecked(checked);
 						return convertView;
 					}
 				}
