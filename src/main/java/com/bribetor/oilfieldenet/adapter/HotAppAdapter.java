@@ -180,8 +180,8 @@ public class HotAppAdapter extends BaseAdapter{
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 	
-	private void setFavsState(String app, ImageView imgv){
-		boolean favsState = isFav(app);
+	private void setFavsState(String appCode, ImageView imgv){
+		boolean favsState = isFav(appCode);
 		imgv.setImageResource(favsState ? R.drawable.favorited : R.drawable.favorite);
 	}
 	
