@@ -257,9 +257,9 @@ public class NewsAdapter extends BaseAdapter {
 	private String getNewsDesc(Map m) {
 		String desc = "";
 		try {
-			String content = isBlank(m.get("SOURCE"))?"":(String)m.get("SOURCE");
+			String source = isBlank(m.get("SOURCE"))?"":(String)m.get("SOURCE");
 			String time = isBlank(m.get("TIME"))?"":(String)m.get("TIME");
-			desc = content + "  " + time;
+			desc = source + "  " + time;
 		} catch (Exception e) {
 		}
 		return desc;
