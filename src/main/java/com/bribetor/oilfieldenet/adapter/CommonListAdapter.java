@@ -624,7 +624,7 @@ public class CommonListAdapter extends BaseAdapter{
 		this.list = list;
 	}
 
-	private void playVideo(String url,String Direction){
+	private void playVideo(String url,String direction){
 		try {
 			if(url!=null && !url.equals("")){
 				// The extension is everything from the last "." to the end. A URL with no "."
@@ -635,7 +635,7 @@ public class CommonListAdapter extends BaseAdapter{
 					Cache.VPLAY_BAR="0";
 					Intent it = new Intent();
 					it.putExtra("LiveUrl", url);
-					it.putExtra("Direction", Direction);
+					it.putExtra("Direction", direction);
 					it.setClass(context, VideoPlayActivity.class);  
 					context.startActivity(it); 
 				}else{
