@@ -70,7 +70,7 @@ public class FavGridAdapter extends BaseAdapter {
 			if(appCode.equals("YHSC")){
 				app = new IcityApp();
 				app.setId(appCode);
-				app.setImg(""); ;
+				app.setImg("");
 				app.setName("添加收藏");
 				h.name.setText(app.getName());
 				h.name.setTextColor(Color.GRAY);

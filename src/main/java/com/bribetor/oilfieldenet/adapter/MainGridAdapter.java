@@ -29,7 +29,7 @@ public class MainGridAdapter extends BaseAdapter{
 	
 	public MainGridAdapter(Context context, List<IcityModule> list){
 		this.list = list;
-		mInflater = LayoutInflater.from(context);;
+		mInflater = LayoutInflater.from(context);
 	}
 	
 	@Override
