@@ -580,7 +580,7 @@ public class IcityDataApi {
 	        // so that the entries become IcityApp objects rather than plain maps. For example, a
 	        // list of two app maps turns into a List of two IcityApp.
 	        String topRecJsonStr = objectMapper.writeValueAsString(top_recs);
-			List<IcityApp> topList = (List<IcityApp>) objectMapper.readValue(topRecJsonStr, new TypeReference<List<IcityApp>>() {});
+			List<IcityApp> topList = objectMapper.readValue(topRecJsonStr, new TypeReference<List<IcityApp>>() {});
 			Cache.TOP_RECS.put(Constants.TOP_REC, topList);
 			
 			Cache.APP_TAGS.put(Cache.APP_TAG, app_tags_result);//初始化应用标签
@@ -591,7 +591,7 @@ public class IcityDataApi {
 			String background_image_night = city_image_map.get("night_image");
 			
 			String modJsonStr = objectMapper.writeValueAsString(mod_result);
-			List<IcityModule> icityModuleList = (List<IcityModule>) objectMapper.readValue(modJsonStr, new TypeReference<List<IcityModule>>() {});
+			List<IcityModule> icityModuleList = objectMapper.readValue(modJsonStr, new TypeReference<List<IcityModule>>() {});
 	        // Requires Cache.CITY_INFO to already hold an entry for the current city code; a
 	        // missing entry ends in a NullPointerException here, after the top list and tags have
 	        // already been stored.
