@@ -71,7 +71,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("operators_type", operatorsType));
 		// Network flag sent with every request: Cache.NETWORK_TYPE 1 is sent as "2", and any other
 		// value, 0 included, as "1".
-		params.add(new BasicNameValuePair("network", Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network", Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_regeister", params);
 		// Raw Map parse: values are whatever JSON types the server sends, so res_code may be a
 		// number and is turned into text with String.valueOf before comparing.
@@ -94,7 +94,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("imsi",Cache.IMSI));
 		params.add(new BasicNameValuePair("imei",Cache.IMEI));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network", Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network", Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"video_log", params);
 		return getResult(result);
 	}
@@ -107,7 +107,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("imsi", imsi));
 		params.add(new BasicNameValuePair("imei", imei));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl() + "icce"
 				+ "/" + "ver_code_send", params);
 		return getResult(result);
@@ -123,7 +123,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile", mobile));
 		params.add(new BasicNameValuePair("password", password));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_login",params);
 		Map<String,String> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
@@ -146,7 +146,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("imsi", Cache.IMSI));
 		params.add(new BasicNameValuePair("imei", Cache.IMEI));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_sync",params);
 		return getResult( result);
 	}
@@ -163,7 +163,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("area_code", Cache.CITY_CODE));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_stat",params);
 		Map<String, Map<String,Object>> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
@@ -184,7 +184,7 @@ public class IcityDataApi {
 		params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_user_share",params);
 		Map<String, Map<String,Object>> res = objectMapper.readValue(result, Map.class);
@@ -240,7 +240,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("optType", type));
 		params.add(new BasicNameValuePair("area_code", Cache.CITY_CODE));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		
 		try {
 			String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_favorites",params);
@@ -265,7 +265,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("app_name", appName));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("app_use_src", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_use",params);
 		// The full raw response is printed to standard output on every call.
 		System.out.println("应用使用result>>>"+result);
@@ -280,7 +280,7 @@ public class IcityDataApi {
 		params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"calls_flow_search",params);
 		Map<String,String> res = objectMapper.readValue(result, Map.class);
 		// No res_code check: the fields are copied from whatever the server returned, so an error
@@ -338,7 +338,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("kdnum", kdnum));
 		params.add(new BasicNameValuePair("address", address));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"client_info_update",params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
@@ -371,7 +371,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("oldpsd", oldpsd));
 		params.add(new BasicNameValuePair("newpsd", newpsd));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"update_pwd", params);
 		Map res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
@@ -394,7 +394,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("imei", Cache.IMEI));
 		params.add(new BasicNameValuePair("fMsg", feedContent));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"save_feedback",params);
 		return getResult(result);
 	}
@@ -409,7 +409,7 @@ public class IcityDataApi {
 		params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("client_type", clientType));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"client_upload",params);
 		Map res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
@@ -432,7 +432,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("operators_type", Cache.OPERATORS));// 运营商类型
 		params.add(new BasicNameValuePair("client_version", Cache.CLIENT_UPD_VER));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		// Sent under the "icce2" path, unlike most calls in this class, which use "icce".
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce2"+"/"+"client_init",params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
@@ -461,7 +461,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("imsi", Cache.IMSI));
 		params.add(new BasicNameValuePair("imei", Cache.IMEI));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"client_upgrade",params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
@@ -489,7 +489,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("area_code", cityCode));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("operators_type", Cache.OPERATORS));// 运营商类型
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce2"+"/"+"city_swicth",params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
@@ -522,7 +522,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("req", req_param_str));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_invoke",params);
 		// Returned without checking res_code, so the caller must read the result code itself.
 		Map res = objectMapper.readValue(result, Map.class);
@@ -628,7 +628,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("area_code", Cache.CITY_CODE));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_search", params);
 		Map<String, Map<String,Object>> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
@@ -650,7 +650,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("area_code", Cache.CITY_CODE));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"head_news",params);
 		// The raw text is cached before parsing, so a body that fails to parse is still stored.
 		Cache.HEAD_NEWS = result;
@@ -670,7 +670,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("IMEI", Cache.IMEI));
 		params.add(new BasicNameValuePair("area_code", Cache.CITY_CODE));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_msg_num", params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		Cache.DRIVER_INFO = res;
@@ -691,7 +691,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("IMSI", Cache.IMSI));
 		params.add(new BasicNameValuePair("IMEI", Cache.IMEI));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_msg_list", params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return (List) res.get("data");
@@ -707,7 +707,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("id",id));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE)); 
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_msg_detail", params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return (String) res.get("data");
@@ -725,7 +725,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("IMSI", Cache.IMSI));
 		params.add(new BasicNameValuePair("IMEI", Cache.IMEI));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
         // Null and empty ids are both sent as an empty "id" field.
         if(id==null || id.equals("")){
         	params.add(new BasicNameValuePair("id", ""));
@@ -748,7 +748,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("area_code",Cache.CITY_CODE));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE)); 
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"icty_weather", params);
 		Map<String,String> res = objectMapper.readValue(result, Map.class);
 		// Replaces the cached weather with the response whatever its result code says.
@@ -768,7 +768,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("tomobile", tomobile));
 		params.add(new BasicNameValuePair("shareTime", shareTime));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"share_count", params);
 		return getResult(result);
 	}
@@ -786,7 +786,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("page_num", page_num));
 		params.add(new BasicNameValuePair("filter", filter));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"get_feedback", params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return res;
@@ -800,7 +800,7 @@ public class IcityDataApi {
 		params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"ad_manage", params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return res;
@@ -820,7 +820,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("page_size", String.valueOf(Configuration.getPageSize())));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"push_info_log", params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
@@ -843,7 +843,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("app_code", appId));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_apply", params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return res;
@@ -863,7 +863,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("user_name", user_name));
 		params.add(new BasicNameValuePair("idcard", IdCard));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"check_update_pwd", params); 
 		// No result check is done in the find-password steps; the caller reads res_code from the
 		// returned map.
@@ -882,7 +882,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile", mobile));
 		params.add(new BasicNameValuePair("user_pwd", user_pwd));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"update_new_pwd", params); 
 		Map<String,String> res = objectMapper.readValue(result, Map.class);
 		return res;
@@ -899,7 +899,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile",Cache.MOBILE));
 		params.add(new BasicNameValuePair("area_code", Cache.CITY_CODE));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"contact_group", params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return res;
@@ -921,7 +921,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("group_name", group_name));
 		params.add(new BasicNameValuePair("mobile",Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == 1?"2":"1"));
+		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"group_contacts", params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return res;
