@@ -216,7 +216,7 @@ public class AndroidDevice{
 		if (imm != null && ac.getCurrentFocus()!= null) {
 			IBinder ib = ac.getCurrentFocus().getWindowToken();
 			// Passes flag value 2 to hideSoftInputFromWindow.
-			imm.hideSoftInputFromWindow(ib, 2);
+			imm.hideSoftInputFromWindow(ib, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 }
