@@ -90,7 +90,7 @@ public class IcityService extends Service {
 		if (map == null || map.isEmpty())
 			return;
 		SharedPreferences settings = getSharedPreferences(
-				"icity_save_register_info", 0);
+				"icity_save_register_info", MODE_PRIVATE);
 		SharedPreferences.Editor edit = settings.edit();
 		if (edit == null)
 			return;
@@ -105,7 +105,7 @@ public class IcityService extends Service {
 
 	private String getInitParams(String mobile) {
 		SharedPreferences settings = getSharedPreferences(
-				"icity_save_register_info", 0);
+				"icity_save_register_info", MODE_PRIVATE);
 		return settings.getString(mobile, null);
 	}
 
