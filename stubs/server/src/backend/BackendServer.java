@@ -236,7 +236,7 @@ public class BackendServer implements HttpHandler {
 		case "ad_manage": {
 			List rows = new ArrayList();
 			for (Map a : (List<Map>) config.get("ads"))
-				if (s(a.get("END")).compareTo(now()) >= 0) rows.add(map("APP_CODE", a.get("APP_CODE"), "IMG", a.get("IMG"), "URL", h(a.get("URL"), base)));
+				if (s(a.get("END")).compareTo(now()) >= 0) rows.add(map("APP_CODE", a.get("APP_CODE"), "IMG", a.get("IMG"), "URL", resolve(a.get("URL"), base)));
 			return res("0", "", "app_data", rows);
 		}
 		case "user_msg_num": {
@@ -253,7 +253,7 @@ public class BackendServer implements HttpHandler {
 			Map x = find(mine(messages, m, "time"), "id", f.get("id"));
 			if (x == null) return res("1", "消息不存在", "data", "");
 			x.put("state", "1");
-			return res("0", "", "data", URLEncoder.encode(h(x.get("content"), base), UTF_8));
+			return res("0", "", "data", URLEncoder.encode(resolve(x.get("content"), base), UTF_8));
 		}
 		case "user_msg_del":
 			messages.removeIf(x -> m != null && m.equals(x.get("mobile")) && (blank(f.get("id")) || f.get("id").equals(x.get("id"))));
@@ -363,7 +363,7 @@ public class BackendServer implements HttpHandler {
 		List l = new ArrayList();
 		for (Object id : ids) {
 			Map a = map("id", id);
-			((Map<String, Object>) apps.get(id)).forEach((k, v) -> a.put(k, h(v, base)));
+			((Map<String, Object>) apps.get(id)).forEach((k, v) -> a.put(k, resolve(v, base)));
 			l.add(a);
 		}
 		return l;
@@ -372,14 +372,14 @@ public class BackendServer implements HttpHandler {
 	Map release(String base) {
 		Map r = new LinkedHashMap((Map) config.get("release"));
 		r.put("client_version", System.getProperty("backend.client_version", s(r.get("client_version"))));
-		r.put("client_url", h(r.get("client_url"), base));
+		r.put("client_url", resolve(r.get("client_url"), base));
 		return r;
 	}
 
 	static Map<String, String> rec(Map<String, Object> row, String style, String base) {
 		Map<String, String> r = new LinkedHashMap<>();
 		row.forEach((k, v) -> r.put(k, !"9".equals(style) && (ENCODED.contains(k) || "11".equals(style) && (k.equals("THUMB") || k.equals("VIDEO")))
-				? URLEncoder.encode(h(v, base), UTF_8) : h(v, base)));
+				? URLEncoder.encode(resolve(v, base), UTF_8) : resolve(v, base)));
 		return r;
 	}
 
@@ -448,7 +448,7 @@ public class BackendServer implements HttpHandler {
 				"m3u8", "application/vnd.apple.mpegurl", "pdf", "application/pdf", "txt", "text/plain;charset=UTF-8").getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream");
 	}
 
-	static String h(Object v, String base) {
+	static String resolve(Object v, String base) {
 		return s(v).replace("@/", base);
 	}
 
