@@ -152,7 +152,7 @@ public class BackendServer implements HttpHandler {
 			List pl = (List) config.get("political");
 			int i = num(f.get("political"), -1);
 			u = map("MOBILE", m, "PASSWORD", f.get("user_pwd"), "USER_NAME", f.get("user_name"), "USER_IDCARD", f.get("idcard"), "USER_SEX", f.get("user_sex"),
-					"USER_POLITICAL", i >= 0 && i < pl.size() ? pl.get(i) : s(f.get("political")), "OPERATORS_TYPE", s(f.get("operators_type")), "AREA_CODE", area,
+					"USER_POLITICAL", i >= 0 && i < pl.size() ? pl.get(i) : str(f.get("political")), "OPERATORS_TYPE", str(f.get("operators_type")), "AREA_CODE", area,
 					"CHANGE_FLAG", "1", "POWER", "30", "APPLY", "", "USER_TYPE", "2", "USER_POST", "", "CALLS_BALANCE", "0", "FLOW_BALANCE", "0");
 			for (String k : PROFILE) u.put(k, "");
 			users.add(u);
@@ -182,7 +182,7 @@ public class BackendServer implements HttpHandler {
 		}
 		case "client_info_update":
 			if (u == null) return res("3", "该用户不存在");
-			for (String k : PROFILE) u.put(k, s(f.get(k.toLowerCase().replace("_", ""))));
+			for (String k : PROFILE) u.put(k, str(f.get(k.toLowerCase().replace("_", ""))));
 			return res("0", "资料已更新");
 		case "client_upload":
 			events.add(map("op", n, "mobile", m, "time", now()));
@@ -190,7 +190,7 @@ public class BackendServer implements HttpHandler {
 		case "app_apply": {
 			Map a = apps.get(f.get("app_code"));
 			if (a == null) return res("1", "应用不存在");
-			if ("1".equals(a.get("is_apply")) && (u == null || !Arrays.asList(s(u.get("APPLY")).split(",")).contains(f.get("app_code"))))
+			if ("1".equals(a.get("is_apply")) && (u == null || !Arrays.asList(str(u.get("APPLY")).split(",")).contains(f.get("app_code"))))
 				return res("1", "您尚未开通" + a.get("name") + ",请联系管理员申请");
 			return res("0", "");
 		}
@@ -204,10 +204,10 @@ public class BackendServer implements HttpHandler {
 		case "app_user_share": {
 			long c = 0;
 			for (Map e : events) if ("share_count".equals(e.get("op")) && m != null && m.equals(e.get("mobile")))
-				c += Arrays.stream(s(((Map) e.get("form")).get("tomobile")).split(",")).filter(t -> !t.isBlank()).count();
+				c += Arrays.stream(str(((Map) e.get("form")).get("tomobile")).split(",")).filter(t -> !t.isBlank()).count();
 			Map sh = (Map) config.get("share");
-			return res("0", "", "app_user_share", List.of(map("share_prompt", s(sh.get("share_prompt")).replace("{n}", "" + c),
-					"share_info", s(sh.get("share_info")).replace("{url}", s(release(base).get("client_url"))))));
+			return res("0", "", "app_user_share", List.of(map("share_prompt", str(sh.get("share_prompt")).replace("{n}", "" + c),
+					"share_info", str(sh.get("share_info")).replace("{url}", str(release(base).get("client_url"))))));
 		}
 		case "app_favorites": {
 			String code = f.get("app_code"), t = f.get("optType");
@@ -223,20 +223,20 @@ public class BackendServer implements HttpHandler {
 			List<String> ids = new ArrayList<>(areaApps(area));
 			ids.sort(Comparator.comparingInt(id -> -num(apps.get(id).get("hot_app"), 0) - uses.getOrDefault(id, 0)));
 			List rows = new ArrayList();
-			for (String id : ids.subList(0, Math.min(10, ids.size()))) rows.add(map("id", id, "name", s(apps.get(id).get("name")), "description", s(apps.get(id).get("description"))));
+			for (String id : ids.subList(0, Math.min(10, ids.size()))) rows.add(map("id", id, "name", str(apps.get(id).get("name")), "description", str(apps.get(id).get("description"))));
 			return res("0", "", "app_stat", rows);
 		}
 		case "app_search": {
 			List rows = new ArrayList();
 			for (String id : areaApps(area))
-				if (s(apps.get(id).get("name")).contains(s(f.get("keyword"))) || s(apps.get(id).get("description")).contains(s(f.get("keyword"))))
+				if (str(apps.get(id).get("name")).contains(str(f.get("keyword"))) || str(apps.get(id).get("description")).contains(str(f.get("keyword"))))
 					rows.add(map("APP_CODE", id, "APP_NAME", apps.get(id).get("name")));
 			return res("0", "", "app_search", rows);
 		}
 		case "ad_manage": {
 			List rows = new ArrayList();
 			for (Map a : (List<Map>) config.get("ads"))
-				if (s(a.get("END")).compareTo(now()) >= 0) rows.add(map("APP_CODE", a.get("APP_CODE"), "IMG", a.get("IMG"), "URL", resolve(a.get("URL"), base)));
+				if (str(a.get("END")).compareTo(now()) >= 0) rows.add(map("APP_CODE", a.get("APP_CODE"), "IMG", a.get("IMG"), "URL", resolve(a.get("URL"), base)));
 			return res("0", "", "app_data", rows);
 		}
 		case "user_msg_num": {
@@ -301,11 +301,11 @@ public class BackendServer implements HttpHandler {
 	}
 
 	Map invoke(Map q, String base) {
-		Map a = (Map) content.get(q.get("app_code")), fn = a == null ? null : (Map) ((Map) a.get("fn")).get(s(q.get("fucn_code")));
+		Map a = (Map) content.get(q.get("app_code")), fn = a == null ? null : (Map) ((Map) a.get("fn")).get(str(q.get("fucn_code")));
 		if (fn == null) return res("1", "该功能暂未开放", "app_data", List.of());
-		String id = null, style = s(fn.get("view_style"));
+		String id = null, style = str(fn.get("view_style"));
 		for (Map p : (List<Map>) q.get("param_list"))
-			if ("ID".equals(p.containsKey("param_code") ? p.get("param_code") : p.get("name"))) id = s(p.containsKey("param_value") ? p.get("param_value") : p.get("value"));
+			if ("ID".equals(p.containsKey("param_code") ? p.get("param_code") : p.get("name"))) id = str(p.containsKey("param_value") ? p.get("param_value") : p.get("value"));
 		List<Map> rows = (List) a.get("rows"), data = new ArrayList<>();
 		if ("1".equals(fn.get("view_type"))) rows = page(grep(rows, q.get("filter"), "TITLE"), q.get("page_num"), q.get("page_size"));
 		else rows = find(rows, "ID", id) == null ? List.of() : List.of(find(rows, "ID", id));
@@ -350,7 +350,7 @@ public class BackendServer implements HttpHandler {
 	}
 
 	static String power(Map u, Map<String, String> f) {
-		return u != null ? s(u.get("POWER")) : s(f.get("power"));
+		return u != null ? str(u.get("POWER")) : str(f.get("power"));
 	}
 
 	Set<String> areaApps(String area) {
@@ -371,7 +371,7 @@ public class BackendServer implements HttpHandler {
 
 	Map release(String base) {
 		Map r = new LinkedHashMap((Map) config.get("release"));
-		r.put("client_version", System.getProperty("backend.client_version", s(r.get("client_version"))));
+		r.put("client_version", System.getProperty("backend.client_version", str(r.get("client_version"))));
 		r.put("client_url", resolve(r.get("client_url"), base));
 		return r;
 	}
@@ -386,13 +386,13 @@ public class BackendServer implements HttpHandler {
 	static List<Map> mine(List<Map> l, String mobile, String time) {
 		List<Map> r = new ArrayList<>();
 		for (Map x : l) if (mobile != null && mobile.equals(x.get("mobile"))) r.add(x);
-		r.sort((a, b) -> s(b.get(time)).compareTo(s(a.get(time))));
+		r.sort((a, b) -> str(b.get(time)).compareTo(str(a.get(time))));
 		return r;
 	}
 
 	static List<Map> grep(List<Map> l, Object q, String... keys) {
 		List<Map> r = new ArrayList<>();
-		for (Map x : l) for (String k : keys) if (s(x.get(k)).contains(s(q))) {
+		for (Map x : l) for (String k : keys) if (str(x.get(k)).contains(str(q))) {
 			r.add(x);
 			break;
 		}
@@ -411,7 +411,7 @@ public class BackendServer implements HttpHandler {
 
 	static Map<String, String> pick(Map m, String... keys) {
 		Map<String, String> r = new LinkedHashMap<>();
-		for (String k : keys) r.put(k, s(m.get(k)));
+		for (String k : keys) r.put(k, str(m.get(k)));
 		return r;
 	}
 
@@ -449,10 +449,10 @@ public class BackendServer implements HttpHandler {
 	}
 
 	static String resolve(Object v, String base) {
-		return s(v).replace("@/", base);
+		return str(v).replace("@/", base);
 	}
 
-	static String s(Object o) {
+	static String str(Object o) {
 		return o == null ? "" : o.toString();
 	}
 
@@ -462,7 +462,7 @@ public class BackendServer implements HttpHandler {
 
 	static int num(Object o, int d) {
 		try {
-			return Integer.parseInt(s(o).trim());
+			return Integer.parseInt(str(o).trim());
 		} catch (NumberFormatException e) {
 			return d;
 		}
