@@ -84,35 +84,35 @@ public class BackendServer implements HttpHandler {
 		return (T) JSON.readValue(new File(dir, name + ".json"), Object.class);
 	}
 
-	public void handle(HttpExchange x) throws IOException {
+	public void handle(HttpExchange exchange) throws IOException {
 		try {
-			String p = x.getRequestURI().getPath(), host = x.getRequestHeaders().getFirst("Host"), q = x.getRequestURI().getRawQuery();
+			String path = exchange.getRequestURI().getPath(), host = exchange.getRequestHeaders().getFirst("Host"), query = exchange.getRequestURI().getRawQuery();
 			String base = "http://" + (host == null ? "127.0.0.1:" + port() : host) + "/";
-			String body = new String(x.getRequestBody().readAllBytes(), UTF_8);
-			File f = new File(dir, p.substring(1));
-			if (p.startsWith("/icce")) {
+			String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
+			File file = new File(dir, path.substring(1));
+			if (path.startsWith("/icce")) {
 				Map r;
 				synchronized (this) {
-					r = api(p.substring(p.lastIndexOf('/') + 1), form(body + "&" + (q == null ? "" : q)), base);
+					r = api(path.substring(path.lastIndexOf('/') + 1), form(body + "&" + (query == null ? "" : query)), base);
 				}
-				send(x, r == null ? 404 : 200, "application/json;charset=UTF-8", JSON.writeValueAsBytes(r == null ? res("1", "未知接口") : r));
-			} else if (p.startsWith("/contacts/") && p.endsWith(".zip")) {
-				send(x, 200, "application/zip", zip(p.substring(10, p.length() - 4)));
-			} else if ((p.startsWith("/images/") || p.startsWith("/files/")) && f.isFile() && f.getCanonicalPath().startsWith(dir.getCanonicalPath())) {
-				if (p.endsWith(".apk")) x.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + f.getName());
-				byte[] b = Files.readAllBytes(f.toPath());
-				String range = x.getRequestHeaders().getFirst("Range");
+				send(exchange, r == null ? 404 : 200, "application/json;charset=UTF-8", JSON.writeValueAsBytes(r == null ? res("1", "未知接口") : r));
+			} else if (path.startsWith("/contacts/") && path.endsWith(".zip")) {
+				send(exchange, 200, "application/zip", zip(path.substring(10, path.length() - 4)));
+			} else if ((path.startsWith("/images/") || path.startsWith("/files/")) && file.isFile() && file.getCanonicalPath().startsWith(dir.getCanonicalPath())) {
+				if (path.endsWith(".apk")) exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + file.getName());
+				byte[] bytes = Files.readAllBytes(file.toPath());
+				String range = exchange.getRequestHeaders().getFirst("Range");
 				int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-				if (from > 0) x.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (b.length - 1) + "/" + b.length);
-				send(x, from > 0 ? 206 : 200, type(f.getName()), Arrays.copyOfRange(b, from, b.length));
+				if (from > 0) exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+				send(exchange, from > 0 ? 206 : 200, type(file.getName()), Arrays.copyOfRange(bytes, from, bytes.length));
 			} else {
-				send(x, 404, "text/plain", "not found".getBytes(UTF_8));
+				send(exchange, 404, "text/plain", "not found".getBytes(UTF_8));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			send(x, 500, "application/json;charset=UTF-8", JSON.writeValueAsBytes(res("1", "服务器错误")));
+			send(exchange, 500, "application/json;charset=UTF-8", JSON.writeValueAsBytes(res("1", "服务器错误")));
 		} finally {
-			x.close();
+			exchange.close();
 		}
 	}
 
@@ -437,10 +437,10 @@ public class BackendServer implements HttpHandler {
 		return f;
 	}
 
-	static void send(HttpExchange x, int code, String type, byte[] b) throws IOException {
-		x.getResponseHeaders().set("Content-Type", type);
-		x.sendResponseHeaders(code, b.length);
-		x.getResponseBody().write(b);
+	static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(code, bytes.length);
+		exchange.getResponseBody().write(bytes);
 	}
 
 	static String type(String name) {
