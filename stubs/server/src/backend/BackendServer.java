@@ -116,10 +116,10 @@ public class BackendServer implements HttpHandler {
 		}
 	}
 
-	Map api(String n, Map<String, String> f, String base) throws Exception {
-		String m = f.get("mobile"), area = cities.containsKey(f.get("area_code")) ? f.get("area_code") : cities.keySet().iterator().next();
-		Map u = find(users, "MOBILE", m);
-		switch (n) {
+	Map api(String op, Map<String, String> form, String base) throws Exception {
+		String mobile = form.get("mobile"), area = cities.containsKey(form.get("area_code")) ? form.get("area_code") : cities.keySet().iterator().next();
+		Map user = find(users, "MOBILE", mobile);
+		switch (op) {
 		case "client_init":
 		case "city_swicth": {
 			Map c = cities.get(area), idx = (Map) content.get(config.get("index_app"));
@@ -130,90 +130,90 @@ public class BackendServer implements HttpHandler {
 				ui.add(map("name", modules.get(k).get("name"), "img", modules.get(k).get("img"), "view_type", modules.get(k).get("view_type"), "column", cols));
 			}
 			for (Object id : (List) c.get("news")) news.add(rec(find((List) idx.get("rows"), "ID", id), "7", base));
-			Map r = res("0", "", "mobile", u == null ? "" : m, "client_ui", ui, "twApp", apps((List) c.get("top"), base), "app_tags", c.get("tags"), "indexNews", news,
+			Map r = res("0", "", "mobile", user == null ? "" : mobile, "client_ui", ui, "twApp", apps((List) c.get("top"), base), "app_tags", c.get("tags"), "indexNews", news,
 					"city", List.of(map("day_image", c.get("day_image"), "night_image", c.get("night_image"))));
 			r.putAll(release(base));
 			return r;
 		}
 		case "ver_code_send":
-			if (blank(m)) return res("2", "手机号码不能为空");
-			codes.put(m + "|" + f.get("type"), f.get("ver_code"));
-			System.out.println("短信 " + m + ": 您的验证码是" + f.get("ver_code"));
+			if (blank(mobile)) return res("2", "手机号码不能为空");
+			codes.put(mobile + "|" + form.get("type"), form.get("ver_code"));
+			System.out.println("短信 " + mobile + ": 您的验证码是" + form.get("ver_code"));
 			return res("0", "验证码已发送");
 		case "user_login":
-			if (u == null) return res("3", "该用户不存在");
-			if (!u.get("PASSWORD").equals(f.get("password"))) return res("2", "密码错误");
-			if (!codes.containsKey(m + "|1")) return res("4", "请先获取验证码");
-			return res("0", "登录成功", "area_code", u.get("AREA_CODE"), "change_flag", u.get("CHANGE_FLAG"), "power", u.get("POWER"), "version", contacts.get("version"),
-					"contact_url", base + "contacts/" + u.get("POWER") + ".zip", "ipJson", JSON.writeValueAsString(config.get("ipJson")));
+			if (user == null) return res("3", "该用户不存在");
+			if (!user.get("PASSWORD").equals(form.get("password"))) return res("2", "密码错误");
+			if (!codes.containsKey(mobile + "|1")) return res("4", "请先获取验证码");
+			return res("0", "登录成功", "area_code", user.get("AREA_CODE"), "change_flag", user.get("CHANGE_FLAG"), "power", user.get("POWER"), "version", contacts.get("version"),
+					"contact_url", base + "contacts/" + user.get("POWER") + ".zip", "ipJson", JSON.writeValueAsString(config.get("ipJson")));
 		case "user_regeister": {
-			if (u != null) return res("2", "该手机号码已注册");
-			if ("0".equals(f.get("operators_type")) && !codes.containsKey(m + "|0")) return res("3", "请先获取验证码");
+			if (user != null) return res("2", "该手机号码已注册");
+			if ("0".equals(form.get("operators_type")) && !codes.containsKey(mobile + "|0")) return res("3", "请先获取验证码");
 			List pl = (List) config.get("political");
-			int i = num(f.get("political"), -1);
-			u = map("MOBILE", m, "PASSWORD", f.get("user_pwd"), "USER_NAME", f.get("user_name"), "USER_IDCARD", f.get("idcard"), "USER_SEX", f.get("user_sex"),
-					"USER_POLITICAL", i >= 0 && i < pl.size() ? pl.get(i) : str(f.get("political")), "OPERATORS_TYPE", str(f.get("operators_type")), "AREA_CODE", area,
+			int i = num(form.get("political"), -1);
+			user = map("MOBILE", mobile, "PASSWORD", form.get("user_pwd"), "USER_NAME", form.get("user_name"), "USER_IDCARD", form.get("idcard"), "USER_SEX", form.get("user_sex"),
+					"USER_POLITICAL", i >= 0 && i < pl.size() ? pl.get(i) : str(form.get("political")), "OPERATORS_TYPE", str(form.get("operators_type")), "AREA_CODE", area,
 					"CHANGE_FLAG", "1", "POWER", "30", "APPLY", "", "USER_TYPE", "2", "USER_POST", "", "CALLS_BALANCE", "0", "FLOW_BALANCE", "0");
-			for (String k : PROFILE) u.put(k, "");
-			users.add(u);
+			for (String k : PROFILE) user.put(k, "");
+			users.add(user);
 			return res("0", "注册成功");
 		}
 		case "check_update_pwd":
-			if (u == null) return res("3", "该用户不存在");
-			if (!u.get("USER_NAME").equals(f.get("user_name")) || !u.get("USER_IDCARD").equals(f.get("idcard"))) return res("2", "姓名或身份证号码不正确");
-			resets.add(m);
+			if (user == null) return res("3", "该用户不存在");
+			if (!user.get("USER_NAME").equals(form.get("user_name")) || !user.get("USER_IDCARD").equals(form.get("idcard"))) return res("2", "姓名或身份证号码不正确");
+			resets.add(mobile);
 			return res("0", "身份验证成功,请设置新密码");
 		case "update_new_pwd":
-			if (u == null || !resets.remove(m)) return res("2", "请先验证身份信息");
-			u.put("PASSWORD", f.get("user_pwd"));
+			if (user == null || !resets.remove(mobile)) return res("2", "请先验证身份信息");
+			user.put("PASSWORD", form.get("user_pwd"));
 			return res("0", "密码已重置");
 		case "update_pwd":
-			if (u == null) return res("3", "该用户不存在");
-			if (!u.get("PASSWORD").equals(f.get("oldpsd"))) return res("2", "原密码不正确");
-			u.put("PASSWORD", f.get("newpsd"));
-			u.put("CHANGE_FLAG", "1");
+			if (user == null) return res("3", "该用户不存在");
+			if (!user.get("PASSWORD").equals(form.get("oldpsd"))) return res("2", "原密码不正确");
+			user.put("PASSWORD", form.get("newpsd"));
+			user.put("CHANGE_FLAG", "1");
 			return res("0", "密码修改成功", "change_flag", "1");
 		case "calls_flow_search": {
-			if (u == null) return res("3", "该用户不存在");
-			Map r = res("0", "", "AREA_NAME", cities.get(u.get("AREA_CODE")).get("name"), "CALLS_REAL_TIME", now(), "FLOW_REAL_TIME", now());
-			r.putAll(u);
+			if (user == null) return res("3", "该用户不存在");
+			Map r = res("0", "", "AREA_NAME", cities.get(user.get("AREA_CODE")).get("name"), "CALLS_REAL_TIME", now(), "FLOW_REAL_TIME", now());
+			r.putAll(user);
 			r.remove("PASSWORD");
 			return r;
 		}
 		case "client_info_update":
-			if (u == null) return res("3", "该用户不存在");
-			for (String k : PROFILE) u.put(k, str(f.get(k.toLowerCase().replace("_", ""))));
+			if (user == null) return res("3", "该用户不存在");
+			for (String k : PROFILE) user.put(k, str(form.get(k.toLowerCase().replace("_", ""))));
 			return res("0", "资料已更新");
 		case "client_upload":
-			events.add(map("op", n, "mobile", m, "time", now()));
+			events.add(map("op", op, "mobile", mobile, "time", now()));
 			return res("0", "", "client_info", release(base));
 		case "app_apply": {
-			Map a = apps.get(f.get("app_code"));
+			Map a = apps.get(form.get("app_code"));
 			if (a == null) return res("1", "应用不存在");
-			if ("1".equals(a.get("is_apply")) && (u == null || !Arrays.asList(str(u.get("APPLY")).split(",")).contains(f.get("app_code"))))
+			if ("1".equals(a.get("is_apply")) && (user == null || !Arrays.asList(str(user.get("APPLY")).split(",")).contains(form.get("app_code"))))
 				return res("1", "您尚未开通" + a.get("name") + ",请联系管理员申请");
 			return res("0", "");
 		}
 		case "app_use":
-			uses.merge(f.get("app_code"), 1, Integer::sum);
+			uses.merge(form.get("app_code"), 1, Integer::sum);
 		case "user_sync":
 		case "video_log":
 		case "share_count":
-			events.add(map("op", n, "mobile", m, "time", now(), "form", f));
+			events.add(map("op", op, "mobile", mobile, "time", now(), "form", form));
 			return res("0", "");
 		case "app_user_share": {
 			long c = 0;
-			for (Map e : events) if ("share_count".equals(e.get("op")) && m != null && m.equals(e.get("mobile")))
+			for (Map e : events) if ("share_count".equals(e.get("op")) && mobile != null && mobile.equals(e.get("mobile")))
 				c += Arrays.stream(str(((Map) e.get("form")).get("tomobile")).split(",")).filter(t -> !t.isBlank()).count();
 			Map sh = (Map) config.get("share");
 			return res("0", "", "app_user_share", List.of(map("share_prompt", str(sh.get("share_prompt")).replace("{n}", "" + c),
 					"share_info", str(sh.get("share_info")).replace("{url}", str(release(base).get("client_url"))))));
 		}
 		case "app_favorites": {
-			String code = f.get("app_code"), t = f.get("optType");
-			if (u == null) return res("3", "该用户不存在");
+			String code = form.get("app_code"), t = form.get("optType");
+			if (user == null) return res("3", "该用户不存在");
 			if (!areaApps(area).contains(code)) return res("1", "应用不存在");
-			Set<String> fav = favourites.computeIfAbsent(m + "|" + area, k -> new LinkedHashSet<>());
+			Set<String> fav = favourites.computeIfAbsent(mobile + "|" + area, k -> new LinkedHashSet<>());
 			if ("1".equals(t)) fav.add(code);
 			else if ("0".equals(t)) fav.remove(code);
 			else return res("1", "操作类型错误");
@@ -229,7 +229,7 @@ public class BackendServer implements HttpHandler {
 		case "app_search": {
 			List rows = new ArrayList();
 			for (String id : areaApps(area))
-				if (str(apps.get(id).get("name")).contains(str(f.get("keyword"))) || str(apps.get(id).get("description")).contains(str(f.get("keyword"))))
+				if (str(apps.get(id).get("name")).contains(str(form.get("keyword"))) || str(apps.get(id).get("description")).contains(str(form.get("keyword"))))
 					rows.add(map("APP_CODE", id, "APP_NAME", apps.get(id).get("name")));
 			return res("0", "", "app_search", rows);
 		}
@@ -241,61 +241,61 @@ public class BackendServer implements HttpHandler {
 		}
 		case "user_msg_num": {
 			List rows = new ArrayList();
-			for (Map x : mine(drivers, m, "time")) rows.add(pick(x, "linkHref", "time", "mengment", "breakContent"));
-			return res("0", "", "data", "" + mine(messages, m, "time").stream().filter(x -> "0".equals(x.get("state"))).count(), "count", "" + rows.size(), "driver_info", rows);
+			for (Map x : mine(drivers, mobile, "time")) rows.add(pick(x, "linkHref", "time", "mengment", "breakContent"));
+			return res("0", "", "data", "" + mine(messages, mobile, "time").stream().filter(x -> "0".equals(x.get("state"))).count(), "count", "" + rows.size(), "driver_info", rows);
 		}
 		case "user_msg_list": {
 			List rows = new ArrayList();
-			for (Map x : mine(messages, m, "time")) rows.add(pick(x, "id", "title", "time", "state"));
+			for (Map x : mine(messages, mobile, "time")) rows.add(pick(x, "id", "title", "time", "state"));
 			return res("0", "", "data", rows);
 		}
 		case "user_msg_detail": {
-			Map x = find(mine(messages, m, "time"), "id", f.get("id"));
+			Map x = find(mine(messages, mobile, "time"), "id", form.get("id"));
 			if (x == null) return res("1", "消息不存在", "data", "");
 			x.put("state", "1");
 			return res("0", "", "data", URLEncoder.encode(resolve(x.get("content"), base), UTF_8));
 		}
 		case "user_msg_del":
-			messages.removeIf(x -> m != null && m.equals(x.get("mobile")) && (blank(f.get("id")) || f.get("id").equals(x.get("id"))));
+			messages.removeIf(x -> mobile != null && mobile.equals(x.get("mobile")) && (blank(form.get("id")) || form.get("id").equals(x.get("id"))));
 			return res("0", "删除成功");
 		case "push_info_log": {
-			List<Map> l = mine(pushes, m, "TIME");
-			if (!blank(f.get("pushInfoID"))) {
-				Map x = find(l, "ID", f.get("pushInfoID"));
+			List<Map> l = mine(pushes, mobile, "TIME");
+			if (!blank(form.get("pushInfoID"))) {
+				Map x = find(l, "ID", form.get("pushInfoID"));
 				if (x == null) return res("1", "消息不存在");
 				x.put("STATE", "1");
 				return res("0", "", "app_data", pick(x, "TITLE", "TYPE", "TIME", "CONTENT"));
 			}
 			List rows = new ArrayList();
-			for (Map x : page(grep(l, f.get("filter"), "TITLE", "CONTENT"), f.get("page_num"), f.get("page_size"))) rows.add(pick(x, "ID", "TITLE", "TYPE", "TIME", "STATE"));
+			for (Map x : page(grep(l, form.get("filter"), "TITLE", "CONTENT"), form.get("page_num"), form.get("page_size"))) rows.add(pick(x, "ID", "TITLE", "TYPE", "TIME", "STATE"));
 			return res("0", "", "app_data", rows);
 		}
 		case "save_feedback":
-			if (blank(f.get("fMsg"))) return res("1", "反馈内容不能为空");
-			feedback.add(map("ID", "" + (feedback.size() + 1), "mobile", m, "F_TIME", now(), "F_MSG", f.get("fMsg").replace("\n", "^%n^"), "R_TIME", "", "R_MSG", ""));
+			if (blank(form.get("fMsg"))) return res("1", "反馈内容不能为空");
+			feedback.add(map("ID", "" + (feedback.size() + 1), "mobile", mobile, "F_TIME", now(), "F_MSG", form.get("fMsg").replace("\n", "^%n^"), "R_TIME", "", "R_MSG", ""));
 			return res("0", "信息提交成功");
 		case "get_feedback": {
-			List<Map> l = grep(mine(feedback, m, "F_TIME"), f.get("filter"), "F_MSG", "R_MSG"), rows = new ArrayList<>();
-			if (!blank(f.get("feedBackID"))) l.removeIf(x -> !f.get("feedBackID").equals(x.get("ID")));
-			for (Map x : page(l, f.get("page_num"), f.get("page_size"))) rows.add(pick(x, "ID", "F_TIME", "F_MSG", "R_TIME", "R_MSG"));
+			List<Map> l = grep(mine(feedback, mobile, "F_TIME"), form.get("filter"), "F_MSG", "R_MSG"), rows = new ArrayList<>();
+			if (!blank(form.get("feedBackID"))) l.removeIf(x -> !form.get("feedBackID").equals(x.get("ID")));
+			for (Map x : page(l, form.get("page_num"), form.get("page_size"))) rows.add(pick(x, "ID", "F_TIME", "F_MSG", "R_TIME", "R_MSG"));
 			return res("0", "", "app_data", rows, "data", rows);
 		}
 		case "contact_group": {
 			List rows = new ArrayList();
 			for (Map g : (List<Map>) contacts.get("groups")) {
-				int c = members(g, power(u, f)).size();
+				int c = members(g, power(user, form)).size();
 				if (c > 0) rows.add(map("GROUP_ID", g.get("GROUP_ID"), "KEY", g.get("GROUP_ID"), "GROUP_NAME", g.get("GROUP_NAME"), "GROUP_TYPE", g.get("GROUP_TYPE"), "NUM", "" + c));
 			}
 			return res("0", "", "app_list", rows);
 		}
 		case "group_contacts": {
-			Map g = "1".equals(f.get("group_type")) ? map("GROUP_TYPE", "1", "GROUP_NAME", f.get("group_name")) : find((List) contacts.get("groups"), "GROUP_ID", f.get("group_id"));
+			Map g = "1".equals(form.get("group_type")) ? map("GROUP_TYPE", "1", "GROUP_NAME", form.get("group_name")) : find((List) contacts.get("groups"), "GROUP_ID", form.get("group_id"));
 			List rows = new ArrayList();
-			if (g != null) for (Map c : members(g, power(u, f))) rows.add(pick(c, CONTACT));
+			if (g != null) for (Map c : members(g, power(user, form))) rows.add(pick(c, CONTACT));
 			return res("0", "", "app_list", rows);
 		}
 		case "app_invoke":
-			return invoke(JSON.readValue(f.get("req"), Map.class), base);
+			return invoke(JSON.readValue(form.get("req"), Map.class), base);
 		}
 		return null;
 	}
@@ -349,8 +349,8 @@ public class BackendServer implements HttpHandler {
 		return l;
 	}
 
-	static String power(Map u, Map<String, String> f) {
-		return u != null ? str(u.get("POWER")) : str(f.get("power"));
+	static String power(Map user, Map<String, String> form) {
+		return user != null ? str(user.get("POWER")) : str(form.get("power"));
 	}
 
 	Set<String> areaApps(String area) {
