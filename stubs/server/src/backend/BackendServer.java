@@ -300,14 +300,14 @@ public class BackendServer implements HttpHandler {
 		return null;
 	}
 
-	Map invoke(Map q, String base) {
-		Map a = (Map) content.get(q.get("app_code")), fn = a == null ? null : (Map) ((Map) a.get("fn")).get(str(q.get("fucn_code")));
+	Map invoke(Map req, String base) {
+		Map a = (Map) content.get(req.get("app_code")), fn = a == null ? null : (Map) ((Map) a.get("fn")).get(str(req.get("fucn_code")));
 		if (fn == null) return res("1", "该功能暂未开放", "app_data", List.of());
 		String id = null, style = str(fn.get("view_style"));
-		for (Map p : (List<Map>) q.get("param_list"))
+		for (Map p : (List<Map>) req.get("param_list"))
 			if ("ID".equals(p.containsKey("param_code") ? p.get("param_code") : p.get("name"))) id = str(p.containsKey("param_value") ? p.get("param_value") : p.get("value"));
 		List<Map> rows = (List) a.get("rows"), data = new ArrayList<>();
-		if ("1".equals(fn.get("view_type"))) rows = page(grep(rows, q.get("filter"), "TITLE"), q.get("page_num"), q.get("page_size"));
+		if ("1".equals(fn.get("view_type"))) rows = page(grep(rows, req.get("filter"), "TITLE"), req.get("page_num"), req.get("page_size"));
 		else rows = find(rows, "ID", id) == null ? List.of() : List.of(find(rows, "ID", id));
 		for (Map r : rows) {
 			List pl = new ArrayList();
