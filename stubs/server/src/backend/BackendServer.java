@@ -363,7 +363,7 @@ public class BackendServer implements HttpHandler {
 		List l = new ArrayList();
 		for (Object id : ids) {
 			Map a = map("id", id);
-			((Map<String, Object>) apps.get(id)).forEach((k, v) -> a.put(k, resolve(v, base)));
+			apps.get(id).forEach((k, v) -> a.put(k, resolve(v, base)));
 			l.add(a);
 		}
 		return l;
