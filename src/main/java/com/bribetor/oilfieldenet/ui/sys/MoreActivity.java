@@ -194,7 +194,7 @@ public class MoreActivity extends BaseActivity{
 		protected String doInBackground(String... params) {
 			String returnStr = "";
 			try {
-				Map map = (Map)icityDataApi.clientUploadInfo("2");
+				Map map = icityDataApi.clientUploadInfo("2");
 				Cache.CLIENT_UPD_VER = map.get("client_version").toString();
 				Cache.CLIENT_UPD_URL = map.get("client_url").toString();
 				Cache.CLIENT_UPD_DESC = map.get("client_ver_desc").toString();
