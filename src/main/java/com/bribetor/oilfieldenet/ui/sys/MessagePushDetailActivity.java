@@ -35,7 +35,6 @@ public class MessagePushDetailActivity extends BaseActivity{
 		setContentView(R.layout.message_push_detail);
 		// 获取传参
 		bundle = getIntent().getExtras();
-		getIntent();
 		infoId = bundle.getString("infoId");
 		CompleteQuit.getInstance().addActivity(this);
 		activity = this;
