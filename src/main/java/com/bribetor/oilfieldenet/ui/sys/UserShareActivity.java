@@ -112,8 +112,7 @@ public class UserShareActivity extends BaseActivity {
 				String shareTime = TimeHelper.getCurrentTime1();
 				icityDataApi = new IcityDataApi();
 				try {
-					boolean b = icityDataApi.shareCount(temp,shareTime);
-					if(b){
+					if(icityDataApi.shareCount(temp,shareTime)){
 						Log.i("share_count", "用户分享统计插入表成功...");
 					}else{
 						Log.i("share_count", "用户分享统计插入表失败...");
