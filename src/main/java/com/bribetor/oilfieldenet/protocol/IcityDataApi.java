@@ -72,7 +72,7 @@ public class IcityDataApi {
 		// Network flag sent with every request: Cache.NETWORK_TYPE 1 is sent as "2", and any other
 		// value, 0 included, as "1".
 		params.add(new BasicNameValuePair("network", Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_regeister", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_USER_REG, params);
 		// Raw Map parse: values are whatever JSON types the server sends, so res_code may be a
 		// number and is turned into text with String.valueOf before comparing.
 		Map<String,String> res = objectMapper.readValue(result, Map.class);
@@ -95,7 +95,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("imei",Cache.IMEI));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network", Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"video_log", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.VIDEO_LOG, params);
 		return getResult(result);
 	}
 	
@@ -108,8 +108,8 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("imei", imei));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl() + "icce"
-				+ "/" + "ver_code_send", params);
+		String result = HttpClient.post(Configuration.getServerUrl() + Constants.ICCE
+				+ "/" + Constants.API_USER_REG_VER, params);
 		return getResult(result);
 	}
 
@@ -124,7 +124,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("password", password));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_login",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_USER_AUTH,params);
 		Map<String,String> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
 		resMsg = String.valueOf(res.get("res_msg"));
@@ -147,7 +147,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("imei", Cache.IMEI));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_sync",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_USER_SYNC,params);
 		return getResult( result);
 	}
 	
@@ -164,7 +164,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_stat",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_APP_HOT,params);
 		Map<String, Map<String,Object>> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
 		resMsg = String.valueOf(res.get("res_msg"));
@@ -186,7 +186,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_user_share",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_APP_USER_SHARE,params);
 		Map<String, Map<String,Object>> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
 		resMsg = String.valueOf(res.get("res_msg"));
@@ -243,7 +243,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		
 		try {
-			String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_favorites",params);
+			String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_APP_FAV,params);
 			return getResult(result);
 		} catch (Exception e) {
 			// 请求失败，本地收藏改回原样
@@ -266,7 +266,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("app_use_src", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_use",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_APP_USE,params);
 		// The full raw response is printed to standard output on every call.
 		System.out.println("应用使用result>>>"+result);
 		return getResult(result);
@@ -281,7 +281,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"calls_flow_search",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.CALLS_FLOW_SEARCH,params);
 		Map<String,String> res = objectMapper.readValue(result, Map.class);
 		// No res_code check: the fields are copied from whatever the server returned, so an error
 		// response leaves these cache values null.
@@ -340,7 +340,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"client_info_update",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_USERINFO_UPDATE,params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
 		resMsg = String.valueOf(res.get("res_msg"));
@@ -372,7 +372,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("newpsd", newpsd));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"update_pwd", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_USERPSD_UPDATE, params);
 		Map res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
 		resMsg = String.valueOf(res.get("res_msg"));
@@ -395,7 +395,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("fMsg", feedContent));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"save_feedback",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.SAVE_FEEDBACK,params);
 		return getResult(result);
 	}
 	
@@ -410,7 +410,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("client_type", clientType));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"client_upload",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.CLIENT_UPLOAD,params);
 		Map res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
 		resMsg = String.valueOf(res.get("res_msg"));
@@ -434,7 +434,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("client_version", Cache.CLIENT_UPD_VER));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		// Sent under the "icce2" path, unlike most calls in this class, which use "icce".
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce2"+"/"+"client_init",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE2+"/"+Constants.API_APP_INIT,params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
 		resMsg = String.valueOf(res.get("res_msg"));
@@ -462,7 +462,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("imei", Cache.IMEI));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"client_upgrade",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_APP_UPGRADE,params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
 		resMsg = String.valueOf(res.get("res_msg"));
@@ -490,7 +490,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("operators_type", Cache.OPERATORS));// 运营商类型
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce2"+"/"+"city_swicth",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE2+"/"+Constants.API_SWICTH_CITY,params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
 		resMsg = String.valueOf(res.get("res_msg"));
@@ -523,7 +523,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_invoke",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_APP_INVOKE,params);
 		// Returned without checking res_code, so the caller must read the result code itself.
 		Map res = objectMapper.readValue(result, Map.class);
 		return res;
@@ -629,7 +629,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_search", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.APP_SEARCH, params);
 		Map<String, Map<String,Object>> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
 		resMsg = String.valueOf(res.get("res_msg"));
@@ -651,7 +651,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"head_news",params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.HEAD_NEWS,params);
 		// The raw text is cached before parsing, so a body that fails to parse is still stored.
 		Cache.HEAD_NEWS = result;
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
@@ -671,7 +671,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("area_code", Cache.CITY_CODE));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_msg_num", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.USER_MSG_NUM, params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		Cache.DRIVER_INFO = res;
 		// The cast assumes "data" is a JSON string; a number or an object there throws a
@@ -692,7 +692,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("IMEI", Cache.IMEI));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_msg_list", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.USER_MSG_LIST, params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return (List) res.get("data");
 	}
@@ -708,7 +708,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE)); 
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_msg_detail", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.USER_MSG_DETAIL, params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return (String) res.get("data");
 	}
@@ -732,7 +732,7 @@ public class IcityDataApi {
 		}else{
 			params.add(new BasicNameValuePair("id", id));
 		}
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"user_msg_del", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.USER_MSG_DEL, params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		// Returns the code as a String cast; a numeric res_code in the JSON throws a
 		// ClassCastException rather than being converted.
@@ -749,7 +749,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE)); 
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"icty_weather", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.ICTY_WEATHER, params);
 		Map<String,String> res = objectMapper.readValue(result, Map.class);
 		// Replaces the cached weather with the response whatever its result code says.
 		Cache.WEATHER_INFO = res;
@@ -769,7 +769,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("shareTime", shareTime));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"share_count", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.SHARE_COUNT, params);
 		return getResult(result);
 	}
 	
@@ -787,7 +787,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("filter", filter));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"get_feedback", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.GET_FEEDBACK, params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return res;
 	}
@@ -801,7 +801,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"ad_manage", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.AD_MANAGE, params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return res;
 	}
@@ -822,7 +822,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
 		params.add(new BasicNameValuePair("client_type", "2"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"push_info_log", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.MESSAGE_PUSH, params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		resCode = String.valueOf(res.get("res_code"));
 		resMsg = String.valueOf(res.get("res_msg"));
@@ -844,7 +844,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile", Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"app_apply", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_APP_APPLY, params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return res;
 	}
@@ -864,7 +864,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("idcard", IdCard));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"check_update_pwd", params); 
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_USER_CHECK, params); 
 		// No result check is done in the find-password steps; the caller reads res_code from the
 		// returned map.
 		Map<String,String> res = objectMapper.readValue(result, Map.class);
@@ -883,7 +883,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("user_pwd", user_pwd));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"update_new_pwd", params); 
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.API_FIND_PASSWORD, params); 
 		Map<String,String> res = objectMapper.readValue(result, Map.class);
 		return res;
 	}
@@ -900,7 +900,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("area_code", Cache.CITY_CODE));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"contact_group", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.CONTACT_GROUP, params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return res;
 		
@@ -922,7 +922,7 @@ public class IcityDataApi {
 		params.add(new BasicNameValuePair("mobile",Cache.MOBILE));
 		params.add(new BasicNameValuePair("client_type", "2"));
 		params.add(new BasicNameValuePair("network",Cache.NETWORK_TYPE == Constants.NETWORK_TYPE_WIFI?"2":"1"));
-		String result = HttpClient.post(Configuration.getServerUrl()+"icce"+"/"+"group_contacts", params);
+		String result = HttpClient.post(Configuration.getServerUrl()+Constants.ICCE+"/"+Constants.GROUP_MEMBER, params);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return res;
 		
