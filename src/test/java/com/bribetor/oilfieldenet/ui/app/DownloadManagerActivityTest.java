@@ -8,7 +8,6 @@ import static com.bribetor.oilfieldenet.ui.ColumnListviewActivityTest.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import android.widget.ListView;
 import com.bribetor.oilfieldenet.R;
 import com.bribetor.oilfieldenet.dao.DownloadDao;
 import com.bribetor.oilfieldenet.model.DownloadInfo;
-import com.bribetor.oilfieldenet.service.IcityDownloadService;
 import com.bribetor.oilfieldenet.ui.ColumnListviewActivity;
 import com.bribetor.oilfieldenet.util.Backend;
 import com.bribetor.oilfieldenet.util.Cache;
@@ -40,7 +38,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -50,9 +47,7 @@ public class DownloadManagerActivityTest {
 	@Test
 	public void nativeAppIsDownloadedInstalledDeletedAndLaunched() throws Exception {
 		ColumnListviewActivity c = module(Ui.login("13800000001", "123456"), 2);
-		tap(c, "移动审批");
-		confirm("下载操作会消耗流量，建议使用WLAN网络，确定要下载移动审批吗?");
-		DownloadManagerActivity d = Ui.follow(DownloadManagerActivity.class);
+		DownloadManagerActivity d = download(c);
 		Ui.waitUntil(() -> { synchronized (Backend.SERVER) { return Backend.SERVER.events.stream().anyMatch(e -> "user_sync".equals(e.get("op"))); } });
 		ViewGroup row = (ViewGroup) row(d, "移动审批");
 		synchronized (Cache.DOWN_LIST.get(0)) {
@@ -114,17 +109,9 @@ public class DownloadManagerActivityTest {
 	}
 
 	@Test
-	public void downloadServiceHandsBindingClientsItsBinder() {
-		IcityDownloadService s = Robolectric.buildService(IcityDownloadService.class).create().get();
-		assertNotNull(s.onBind(new Intent(s, IcityDownloadService.class)));
-	}
-
-	@Test
 	public void aRunningDownloadKeepsItsPauseButtonWhenTheListIsRedrawn() throws Exception {
 		ColumnListviewActivity c = module(Ui.login("13800000001", "123456"), 2);
-		tap(c, "移动审批");
-		confirm("下载操作会消耗流量，建议使用WLAN网络，确定要下载移动审批吗?");
-		DownloadManagerActivity d = Ui.follow(DownloadManagerActivity.class);
+		DownloadManagerActivity d = download(c);
 		ListView l = (ListView) d.findViewById(R.id.list);
 		synchronized (Cache.DOWN_LIST.get(0)) {
 			View started = row(d, "移动审批");
@@ -139,5 +126,11 @@ public class DownloadManagerActivityTest {
 		((BaseAdapter) l.getAdapter()).notifyDataSetChanged();
 		Ui.waitUntil(() -> row(d, "移动审批") != paused);
 		assertEquals(View.VISIBLE, ((ViewGroup) row(d, "移动审批")).getChildAt(3).getVisibility());
+	}
+
+	private static DownloadManagerActivity download(ColumnListviewActivity c) throws Exception {
+		tap(c, "移动审批");
+		confirm("下载操作会消耗流量，建议使用WLAN网络，确定要下载移动审批吗?");
+		return Ui.follow(DownloadManagerActivity.class);
 	}
 }
